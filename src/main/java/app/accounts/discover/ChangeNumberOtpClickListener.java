@@ -1,0 +1,48 @@
+package app.accounts.discover;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.prilalia.android.commonsdk.OnemoneyApp;
+import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverAccountsActivity;
+
+/**
+ * Submits the OTP for a changed mobile number and, if it is valid, restarts discovery with that
+ * number.
+ */
+public class ChangeNumberOtpClickListener implements View.OnClickListener {
+
+    public final AppCompatEditText otpField;
+
+    public final String mobile;
+
+    public final OnemoneyDiscoverAccountsActivity activity;
+
+    public ChangeNumberOtpClickListener(OnemoneyDiscoverAccountsActivity activity, AppCompatEditText otpField, String mobile) {
+        this.activity = activity;
+        this.otpField = otpField;
+        this.mobile = mobile;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Progress is shown before the length check, so an OTP shorter than six digits leaves the
+        // spinner showing with no request sent.
+        activity.showProgress();
+        String otp = otpField.getText().toString();
+        // Only an OTP of exactly six characters is sent; five characters passes the outer check
+        // but does nothing.
+        if (otp.length() >= 5) {
+            Log.v("ChangeNumber", "Change OTP  :: [redacted]");
+            if (otp.length() == 6) {
+                OnemoneyApp.sdk.validateIdentifierWithOTP("VERIFY_IDENTIFIER",
+                        otpField.getText() + "", "MOBILE",
+                        mobile, new ValidateIdentifierCallback(this));
+            }
+
+        }
+    }
+}

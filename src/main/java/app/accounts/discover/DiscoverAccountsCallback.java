@@ -1,0 +1,32 @@
+package app.accounts.discover;
+
+import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverAccountsActivity;
+import com.prilalia.custom.OnemoneyError;
+import com.prilalia.custom.interfaces.AccountDetailsListener;
+import com.prilalia.custom.models.input.Account;
+
+import java.util.List;
+
+/**
+ * Collects discovered accounts into the activity's pending list; failures are ignored.
+ */
+public class DiscoverAccountsCallback implements AccountDetailsListener {
+    public final OnemoneyDiscoverAccountsActivity activity;
+
+    public DiscoverAccountsCallback(OnemoneyDiscoverAccountsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(List<Account> accountList) {
+        // A null list is skipped; results are appended, so repeated calls accumulate accounts.
+        if (accountList != null) {
+            activity.pendingAccounts.addAll(accountList);
+        }
+    }
+
+    @Override
+    public void onFailure(OnemoneyError onemoneyError) {
+
+    }
+}

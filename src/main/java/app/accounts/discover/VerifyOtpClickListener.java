@@ -1,0 +1,38 @@
+package app.accounts.discover;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.prilalia.android.commonsdk.OnemoneyApp;
+import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
+
+/**
+ * Submits the typed OTP to verify the new mobile number before discovery reruns for it.
+ */
+public class VerifyOtpClickListener implements View.OnClickListener {
+    public final OnemoneyDiscoverLinkedAccountsActivity activity;
+    public final AppCompatEditText otpField;
+    public final String mobileNumber;
+
+    public VerifyOtpClickListener(OnemoneyDiscoverLinkedAccountsActivity activity, AppCompatEditText otpField, String mobileNumber) {
+        this.activity = activity;
+        this.otpField = otpField;
+        this.mobileNumber = mobileNumber;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showProgress();
+        String otp = otpField.getText().toString();
+        // Only a 6-digit OTP is sent; for any other length the progress shown above stays up.
+        if (otp.length() >= 5) {
+            // the OTP value itself is not written to the log
+            Log.v("ChangeNumber", "Change OTP  :: " + otp.length() + " digits");
+            if (otp.length() == 6) {
+                OnemoneyApp.sdk.validateIdentifierWithOTP("VERIFY_IDENTIFIER", otpField.getText() + "", "MOBILE", mobileNumber, new VerifyOtpResultListener(this));
+            }
+        }
+    }
+}
