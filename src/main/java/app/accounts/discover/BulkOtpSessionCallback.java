@@ -29,7 +29,7 @@ public class BulkOtpSessionCallback implements AuthSessionListener {
 
         if (authSessionParams != null) {
             Log.v("OnemoneyDiscoverAccounts", "Response  Reference  " + authSessionParams.getRefNumber());
-            listener.activity.pendingNumber = authSessionParams.getRefNumber();
+            listener.activity.referenceNumber = authSessionParams.getRefNumber();
         }
         // The popup is posted to the UI thread, while the field reset and timer below run directly
         // on the callback's thread.

@@ -40,9 +40,9 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
         // Only a single FIP without multi-account mode takes this path; every other case goes
         // through the selected-accounts branch below.
         if (OnemoneyApp.fipNames.size() <= 1 && !this.activity.multiAccount) {
-            // Runs once per linked account, so with several accounts the consent screen may be
+            // Runs once per selected account, so with several accounts the consent screen may be
             // opened, or the OTP request sent, more than once in one click.
-            for (Account selectedAccount : OnemoneyApp.linkedAccounts) {
+            for (Account selectedAccount : OnemoneyApp.selectedAccounts) {
                 // An account that already carries a link reference number counts as linked and
                 // goes straight to consent details instead of asking for an OTP.
                 if (selectedAccount.getData().getLinkRefNumber() != null) {
@@ -78,9 +78,9 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                                 public void onSuccess(@Nullable AuthSessionParams response) {
                                     if (response != null) {
                                         Log.v("DiscoverLinkedAccounts", "Response  Reference  " + response.getRefNumber());
-                                        activity.pendingNumber = response.getRefNumber();
+                                        activity.referenceNumber = response.getRefNumber();
                                         activity.showOtpDialog(activity.linkedAccounts, ((OnemoneyBaseActivity) activity).mobileNumber,
-                                                finalFip.getLogoUrl(), activity.pendingNumber, 0);
+                                                finalFip.getLogoUrl(), activity.referenceNumber, 0);
                                     }
                                     // The progress indicator is hidden whether or not a response
                                     // arrived, so a null response closes the spinner without
@@ -138,9 +138,9 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                                 public void onSuccess(@Nullable AuthSessionParams response) {
                                     if (response != null) {
                                         Log.v("DiscoverLinkedAccounts", "Response  Reference  " + response.getRefNumber());
-                                        activity.pendingNumber = response.getRefNumber();
+                                        activity.referenceNumber = response.getRefNumber();
                                         activity.showOtpDialog(activity.linkedAccounts, ((OnemoneyBaseActivity) activity).mobileNumber,
-                                                finalFip.getLogoUrl(), activity.pendingNumber, 0);
+                                                finalFip.getLogoUrl(), activity.referenceNumber, 0);
                                     } else {
                                         // A null response from the bulk-link request is reported
                                         // to the user as a multiple-FIP rejection.

@@ -87,10 +87,10 @@ public class LinkAccountsClickListener implements View.OnClickListener {
                                     // progress is still hidden.
                                     if (authSessionParams != null) {
                                         Log.v("OnemoneyDiscoverAccounts", "Response  Reference  " + authSessionParams.getRefNumber());
-                                        activity.pendingNumber = authSessionParams.getRefNumber();
+                                        activity.referenceNumber = authSessionParams.getRefNumber();
                                         finalFipList.getFipName();
                                         activity.showOtpDialog(activity.linkedAccounts, activity.mobileNumber,
-                                                finalFipList.getLogoUrl(), activity.pendingNumber);
+                                                finalFipList.getLogoUrl(), activity.referenceNumber);
                                     }
                                     OnemoneyDiscoverAccountsActivity.hideProgress(activity);
                                 }

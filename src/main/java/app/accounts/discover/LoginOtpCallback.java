@@ -29,7 +29,7 @@ public class LoginOtpCallback implements LoginOtpListener {
         Log.v("LoginOnemoney", "Login Resp Sess " + logOtpRes.getSessionId());
         Log.v("LoginOnemoney", "Login Resp Vua " + logOtpRes.getVua());
         // On success the user moves straight to the account flow.
-        OnemoneyLoginActivity.launchAccountFlow(listener.activity);
+        OnemoneyLoginActivity.openAccountsScreen(listener.activity);
     }
 
     @Override

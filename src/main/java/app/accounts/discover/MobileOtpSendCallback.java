@@ -23,6 +23,8 @@ import com.prilalia.custom.interfaces.ResultListener;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.sdk.internal.ui.listeners.OtpTextWatcher;
+
 /**
  * Receives the result of the mobile OTP request and opens the pop up to verify the OTP.
  */

@@ -54,7 +54,7 @@ public class ResendLinkedAccountsOtpClickListener implements View.OnClickListene
                 // and the timer restarted.
                 if (authSessionParams != null) {
                     Log.v("DiscoverLinkedAccounts", "Response  Reference  " + authSessionParams.getRefNumber());
-                    activity.pendingNumber = authSessionParams.getRefNumber();
+                    activity.referenceNumber = authSessionParams.getRefNumber();
                 }
                 otpField.setText("");
                 activity.startResendTimer(timerView);

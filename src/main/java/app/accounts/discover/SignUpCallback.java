@@ -24,7 +24,7 @@ public class SignUpCallback implements UserDetailsListener {
     public void onSuccess(ResponseBody res) {
         OnemoneyLoginActivity.hideProgressDialog(listener.activity);
         Log.v("LoginOnemoney", "Signup Resp Sess " + res.getSessionId());
-        OnemoneyLoginActivity.launchAccountFlow(listener.activity);
+        OnemoneyLoginActivity.openAccountsScreen(listener.activity);
     }
 
     @Override

@@ -76,21 +76,13 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
             // binding runs on each notifyDataSetChanged.
             if(selectedPosition==i){
                 // clear the selected array.
-                OnemoneyApp.selectedAccountDiscovers.clear();
-                OnemoneyApp.selectedAccounts.clear();
                 OnemoneyApp.discoveredAccounts.clear();
+                OnemoneyApp.selectedAccounts.clear();
                 // add into that array
-                OnemoneyApp.selectedAccountDiscovers.add(discover);
+                OnemoneyApp.discoveredAccounts.add(discover);
                 OnemoneyApp.selectedAccounts.add(discover.getAccount());
-                // Add the only selected account in the discovered account array
-                OnemoneyApp.discoveredAccounts.add(discover.getAccount());
                 holder.container.setBackgroundResource(R.drawable.select_account_border);
             }else{
-                // The discovered list holds accounts, so removing the discover object from it here
-                // matches nothing.
-                if(OnemoneyApp.selectedAccountDiscovers.contains(discover))
-                    OnemoneyApp.selectedAccountDiscovers.remove(discover);
-
                 if(OnemoneyApp.discoveredAccounts.contains(discover))
                     OnemoneyApp.discoveredAccounts.remove(discover);
 

@@ -9,7 +9,7 @@ import com.prilalia.android.commonsdk.R;
 import com.prilalia.android.commonsdk.model.AccountDiscover;
 
 /**
- * Checkbox listener for one discovered-account row; keeps the global discovered and to-link lists
+ * Checkbox listener for one discovered-account row; keeps the global selected and to-link lists
  * and the adapter's link button in step with the row's checked state.
  */
 public class AccountCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -31,15 +31,15 @@ public class AccountCheckListener implements CompoundButton.OnCheckedChangeListe
         // disables the button once nothing is left to link.
         if(b){
             discover.setSelected(true);
-            Log.v("BankAccAdapter","Account Selected POS "+OnemoneyApp.discoveredAccounts.size());
+            Log.v("BankAccAdapter","Account Selected POS "+OnemoneyApp.selectedAccounts.size());
             holder.container.setBackgroundResource(R.drawable.select_account_border);
             // The contains check is given a FIP id while the list holds account objects, so
             // duplicate accounts are not kept out by it.
-            if(!OnemoneyApp.discoveredAccounts.contains(discover.getAccount().getData().getFipId())){
-                OnemoneyApp.discoveredAccounts.add(discover.getAccount());
+            if(!OnemoneyApp.selectedAccounts.contains(discover.getAccount().getData().getFipId())){
+                OnemoneyApp.selectedAccounts.add(discover.getAccount());
                 // only accounts that are not linked yet are queued for linking
                 if(discover.getAccount().getData().getLinkRefNumber()==null) {
-                    OnemoneyApp.accountsToLink.add(discover.getAccount());
+                    OnemoneyApp.accounts.add(discover.getAccount());
                     adapter.button.setEnabled(true);
                     adapter.button.setClickable(true);
                     adapter.button.setBackgroundResource(R.drawable.link_acc_border);
@@ -49,15 +49,15 @@ public class AccountCheckListener implements CompoundButton.OnCheckedChangeListe
         }else {
             holder.container.setBackgroundResource(R.drawable.account_item_border);
             discover.setSelected(false);
-            OnemoneyApp.discoveredAccounts.remove(discover.getAccount());
+            OnemoneyApp.selectedAccounts.remove(discover.getAccount());
 
             // Only accounts without a link reference number were queued, so only those are taken
             // off the to-link list here.
             if(discover.getAccount().getData().getLinkRefNumber()==null){
-                OnemoneyApp.accountsToLink.remove(discover.getAccount());
+                OnemoneyApp.accounts.remove(discover.getAccount());
                 // The button is disabled only when the to-link list is empty, so other checked
                 // rows keep it active.
-                if(OnemoneyApp.accountsToLink.size()<=0){
+                if(OnemoneyApp.accounts.size()<=0){
                     adapter.button.setEnabled(false);
                     adapter.button.setClickable(false);
                     adapter.button.setBackgroundResource(R.drawable.disable_link_acc_border);

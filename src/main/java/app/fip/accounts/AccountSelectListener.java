@@ -33,8 +33,8 @@ public class AccountSelectListener implements CompoundButton.OnCheckedChangeList
             holder.selectionLayout.setBackgroundResource(R.drawable.select_account_border);
             // Checks for a masked account number in a list of discover objects, so the test does
             // not stop duplicates.
-            if(!OnemoneyApp.selectedAccountDiscovers.contains(discover.getAccount().getData().getMaskedAccNumber())){
-                OnemoneyApp.selectedAccountDiscovers.add(discover);
+            if(!OnemoneyApp.discoveredAccounts.contains(discover.getAccount().getData().getMaskedAccNumber())){
+                OnemoneyApp.discoveredAccounts.add(discover);
                 OnemoneyApp.selectedAccounts.add(discover.getAccount());
             }
             Log.v("BankAccAdapter","Account FIPAcc "+new Gson().toJson(discover));
@@ -42,7 +42,7 @@ public class AccountSelectListener implements CompoundButton.OnCheckedChangeList
             holder.selectionLayout.setBackgroundResource(R.drawable.account_item_border);
             discover.setSelected(false);
             // Both lists are updated together so the discover and account entries stay paired.
-            OnemoneyApp.selectedAccountDiscovers.remove(discover);
+            OnemoneyApp.discoveredAccounts.remove(discover);
             OnemoneyApp.selectedAccounts.remove(discover.getAccount());
         }
     }

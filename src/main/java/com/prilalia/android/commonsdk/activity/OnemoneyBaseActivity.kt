@@ -9,35 +9,50 @@ import com.prilalia.custom.Onemoney
 
 open class OnemoneyBaseActivity : AppCompatActivity() {
 
+    @JvmField
     var onemoney: Onemoney? = null
 
+    @JvmField
     var mobileNumber: String? = ""
 
+    @JvmField
     var consentHandle: String? = ""
 
+    @JvmField
      var appLanguage : String? = ""
 
+    @JvmField
     var prefs: AppPrefs? = null
 
+    @JvmField
     var clientId: String? = null
 
+    @JvmField
     var clientSecret: String? = null
 
+    @JvmField
     var organisationId: String? = null
 
+    @JvmField
     var baseUrl: String? = null
 
+    @JvmField
     var multiLanguage = false
 
+    @JvmField
     var multiBank = false
 
+    @JvmField
     var multiAccount = false
 
+    @JvmField
     var consentViewMore = false
 
+    @JvmField
     var redirectionDelay = 0
 
     companion object {
+        @JvmField
         var fipIds: ArrayList<String>? = null
     }
 

@@ -55,22 +55,30 @@ class OnemoneyConsentDetailsActivity : OnemoneyBaseActivity() {
 
     lateinit var approveButton: AppCompatButton
 
+    @JvmField @JvmSuppressWildcards
     var accounts: List<Account>? = null
 
+    @JvmField @JvmSuppressWildcards
     var fips: List<Fip>? = null
 
+    @JvmField
     var adapter: ConsentAdapter? = null
 
+    @JvmField
     var viewMoreIcon: AppCompatImageView? = null
 
     lateinit var viewMoreLayout: LinearLayout
 
+    @JvmField
     var authorised = false
 
+    @JvmField
     var selectAllChecked = false
 
+    @JvmField
     var popupWindow: PopupWindow? = null
 
+    @JvmField
     var progressDialog: ProgressDialog? = null
 
     companion object {

@@ -84,7 +84,7 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
             intent.putExtra("ENV_BASEURL", activity.baseUrl);
             intent.putExtra("ENV_CLIENTID", activity.clientId);
             intent.putExtra("ENV_CLIENTSECRET", activity.clientSecret);
-            intent.putExtra("ENV_ORGANISATION", activity.organisation);
+            intent.putExtra("ENV_ORGANISATION", activity.organisationId);
             intent.putExtra("MULTI_LANGUAGE", activity.multiLanguage);
             intent.putExtra("MOBILE_NUMBER", activity.mobileNumber);
             intent.putExtra("MULTI_BANK", activity.multiBank);
@@ -102,7 +102,7 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
             intent.putExtra("ENV_BASEURL", activity.baseUrl);
             intent.putExtra("ENV_CLIENTID", activity.clientId);
             intent.putExtra("ENV_CLIENTSECRET", activity.clientSecret);
-            intent.putExtra("ENV_ORGANISATION", activity.organisation);
+            intent.putExtra("ENV_ORGANISATION", activity.organisationId);
             intent.putExtra("MULTI_LANGUAGE", activity.multiLanguage);
             intent.putExtra("MOBILE_NUMBER", activity.mobileNumber);
             intent.putExtra("MULTI_BANK", activity.multiBank);
@@ -166,7 +166,7 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
 
         // Dot count comes from the adapter's pages, not sliderImages; the two lists can differ in
         // size.
-        dotCount = sliderPagerAdapter.pages.length;
+        dotCount = sliderPagerAdapter.sliderDrawables.length;
         dotViews = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {

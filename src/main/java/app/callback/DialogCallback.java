@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Button clicks of NoInternetDialog.
+ */
+public interface DialogCallback {
+    void onNegativeButtonClick();
+
+    void onPositiveButtonClick();
+}

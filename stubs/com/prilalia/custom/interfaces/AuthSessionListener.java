@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the account-aggregator client's listener of the same name (see Onemoney).
+ */
+package com.prilalia.custom.interfaces;
+
+import com.prilalia.custom.OnemoneyError;
+import com.prilalia.custom.models.output.AuthSessionParams;
+
+public interface AuthSessionListener {
+    void onSuccess(AuthSessionParams result);
+
+    void onFailure(OnemoneyError error);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the account-aggregator client's listener of the same name (see Onemoney).
+ */
+package com.prilalia.custom.interfaces;
+
+import com.prilalia.custom.OnemoneyError;
+import com.prilalia.custom.models.output.LoginOtpResponse;
+
+public interface LoginOtpListener {
+    void onSuccess(LoginOtpResponse result);
+
+    void onFailure(OnemoneyError error);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the account-aggregator client's model of the same name (see Onemoney); Gson fills it.
+ */
+package com.prilalia.custom.models.output;
+
+public class AuthSessionParams {
+
+    private final String refNumber;
+
+    public AuthSessionParams(String refNumber) {
+        this.refNumber = refNumber;
+    }
+
+    public String getRefNumber() {
+        return refNumber;
+    }
+}
