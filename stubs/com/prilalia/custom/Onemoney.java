@@ -183,6 +183,12 @@ public class Onemoney {
             return;
         }
         String refNumber = sendOtp(holder, null);
+        for (Map.Entry<String, List<JsonObject>> pending : linkRequests.entrySet()) {
+            if (pending.getValue().equals(request)) {
+                // A resend: earlier references of the same request now take the new OTP alone.
+                sentOtps.put(pending.getKey(), sentOtps.get(refNumber));
+            }
+        }
         linkRequests.put(refNumber, request);
         post(() -> listener.onSuccess(new AuthSessionParams(refNumber)));
     }
@@ -195,7 +201,7 @@ public class Onemoney {
         }
         boolean verified = takeOtp(refNumber, sentOtps.get(refNumber)[0], otp);
         if (verified) {
-            linkRequests.remove(refNumber);
+            linkRequests.values().removeIf(request::equals);
             for (JsonObject held : request) {
                 data(held).addProperty("linkRefNumber", UUID.randomUUID().toString());
             }

@@ -16,7 +16,6 @@ import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
 import com.prilalia.android.commonsdk.utility.CustomKeyboard;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1-4: sign in or sign up from the login screen, resend the OTP, type the number. */
 public class LoginTest extends SdkTest {
@@ -83,7 +82,7 @@ public class LoginTest extends SdkTest {
         login.proceedButton.performClick();
         idle();
         assertEquals("Please accept the terms and conditions", popupText());
-        assertTrue(ShadowLog.getLogsForTag("Onemoney").isEmpty());
+        assertTrue(sentOtps(UNREGISTERED).isEmpty());
     }
 
     @Test

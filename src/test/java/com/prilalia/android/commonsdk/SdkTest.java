@@ -1,7 +1,7 @@
 package com.prilalia.android.commonsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,18 +91,24 @@ public abstract class SdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The last OTP that the stand-in logged for that number. */
-    public static String otpSentTo(String mobile) {
-        String otp = null;
+    /** The OTPs that the stand-in logged for that number, oldest first. */
+    public static List<String> sentOtps(String mobile) {
+        List<String> otps = new ArrayList<>();
         Pattern sent = Pattern.compile("OTP (\\d{6}) sent to " + mobile);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Onemoney")) {
             Matcher matcher = sent.matcher(item.msg);
             if (matcher.matches()) {
-                otp = matcher.group(1);
+                otps.add(matcher.group(1));
             }
         }
-        assertNotNull("no OTP logged for " + mobile, otp);
-        return otp;
+        return otps;
+    }
+
+    /** The last OTP that the stand-in logged for that number. */
+    public static String otpSentTo(String mobile) {
+        List<String> otps = sentOtps(mobile);
+        assertFalse("no OTP logged for " + mobile, otps.isEmpty());
+        return otps.get(otps.size() - 1);
     }
 
     /** The message of the success / failure popup on screen. */

@@ -1,0 +1,183 @@
+package com.prilalia.android.commonsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilalia.android.commonsdk.activity.OnemoneyConsentDetailsActivity;
+import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
+
+import org.junit.Test;
+
+/** Jobs 6 and 7: the linked-accounts screen, linking with an OTP, and change number. */
+public class LinkedAccountsTest extends SdkTest {
+
+    private OnemoneyDiscoverLinkedAccountsActivity linked(boolean multiAccount, String... fipIds) {
+        signIn(REGISTERED, fipIds);
+        return start(OnemoneyDiscoverLinkedAccountsActivity.class,
+                hostIntent(OnemoneyDiscoverLinkedAccountsActivity.class, REGISTERED, multiAccount, fipIds));
+    }
+
+    /** The account row at position i of the bank at position fip. */
+    private View account(OnemoneyDiscoverLinkedAccountsActivity screen, int fip, int i) {
+        RecyclerView accounts = row(screen.fipAccountList, fip).findViewById(R.id.recycler_accounts);
+        return row(accounts, i);
+    }
+
+    private String number(View account) {
+        return ((TextView) account.findViewById(R.id.account_number)).getText().toString();
+    }
+
+    private void tap(OnemoneyDiscoverLinkedAccountsActivity screen, int fip, int i) {
+        account(screen, fip, i).findViewById(R.id.fip_relative).performClick();
+        account(screen, fip, i);
+    }
+
+    private void tick(OnemoneyDiscoverLinkedAccountsActivity screen, int fip, int i) {
+        account(screen, fip, i).findViewById(R.id.check_account).performClick();
+    }
+
+    private void enterOtp(PopupWindow popup, String otp, int field, int button) {
+        ((TextView) popup.getContentView().findViewById(field)).setText(otp);
+        popup.getContentView().findViewById(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void tappedAccountIsLinkedWithOtpThenConsentOpens() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP", "BETA-FIP");
+        assertEquals(2, screen.fipAccountList.getAdapter().getItemCount());
+        assertEquals("XXXXXX1111", number(account(screen, 0, 0)));
+        assertEquals(View.VISIBLE, account(screen, 0, 0).findViewById(R.id.linked_account_layout).getVisibility());
+        assertEquals(View.GONE, account(screen, 0, 1).findViewById(R.id.linked_account_layout).getVisibility());
+        assertEquals("XXXXXX3333", number(account(screen, 1, 0)));
+
+        tap(screen, 0, 1);
+        screen.continueButton.performClick();
+        idle();
+        assertTrue(screen.consentPopup.isShowing());
+        enterOtp(screen.consentPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertFalse(screen.consentPopup.isShowing());
+        next(screen, OnemoneyConsentDetailsActivity.class, 123);
+        assertEquals(1, OnemoneyApp.selectedAccounts.size());
+        assertEquals("XXXXXX2222", OnemoneyApp.selectedAccounts.get(0).getData().getMaskedAccNumber());
+    }
+
+    @Test
+    public void linkedAccountGoesStraightToConsent() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP");
+        tap(screen, 0, 0);
+        screen.continueButton.performClick();
+        idle();
+        assertNull(screen.consentPopup);
+        next(screen, OnemoneyConsentDetailsActivity.class, 123);
+
+        shadowOf(screen).receiveResult(new Intent(screen, OnemoneyConsentDetailsActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("consent_action_type", "ACCEPT"));
+        assertTrue(screen.isFinishing());
+        assertEquals("ACCEPT", shadowOf(screen).getResultIntent().getStringExtra("consent_action_type"));
+    }
+
+    @Test
+    public void wrongOtpKeepsThePopupAndResendGivesANewOne() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP");
+        tap(screen, 0, 1);
+        screen.continueButton.performClick();
+        idle();
+        String first = otpSentTo(REGISTERED);
+        enterOtp(screen.consentPopup, first.equals("000000") ? "111111" : "000000", R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertEquals("Invalid OTP, please try again", popupText());
+        assertTrue(screen.consentPopup.isShowing());
+
+        screen.consentPopup.getContentView().findViewById(R.id.resend_otp_in).performClick();
+        idle();
+        String second = otpSentTo(REGISTERED);
+        enterOtp(screen.consentPopup, first, R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertTrue(screen.consentPopup.isShowing() || first.equals(second));
+        enterOtp(screen.consentPopup, second, R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertFalse(screen.consentPopup.isShowing());
+        next(screen, OnemoneyConsentDetailsActivity.class, 123);
+    }
+
+    @Test
+    public void checkedAccountsWithMultiAccount() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(true, "ACME-FIP", "BETA-FIP");
+        screen.continueButton.performClick();
+        assertEquals("Please select at least one linked account", popupText());
+
+        tick(screen, 0, 0);
+        tick(screen, 1, 0);
+        screen.continueButton.performClick();
+        idle();
+        enterOtp(screen.consentPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        next(screen, OnemoneyConsentDetailsActivity.class, 123);
+        assertEquals(2, OnemoneyApp.selectedAccounts.size());
+    }
+
+    @Test
+    public void onlyLinkedCheckedGoesStraightToConsent() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(true, "ACME-FIP", "BETA-FIP");
+        tick(screen, 0, 0);
+        screen.continueButton.performClick();
+        next(screen, OnemoneyConsentDetailsActivity.class, 123);
+    }
+
+    @Test
+    public void bankLinkButtonLinksAndReloads() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(true, "ACME-FIP", "BETA-FIP");
+        View bank = row(screen.fipAccountList, 0);
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.link_account).getVisibility());
+        tick(screen, 0, 1);
+        row(screen.fipAccountList, 0).findViewById(R.id.link_account).performClick();
+        idle();
+        enterOtp(screen.consentPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertTrue(screen.isFinishing());
+
+        OnemoneyDiscoverLinkedAccountsActivity reloaded = start(OnemoneyDiscoverLinkedAccountsActivity.class,
+                shadowOf(screen).getNextStartedActivity());
+        View account = account(reloaded, 0, 1);
+        assertEquals("XXXXXX2222", number(account));
+        assertEquals(View.VISIBLE, account.findViewById(R.id.linked_account_layout).getVisibility());
+    }
+
+    @Test
+    public void nothingFoundEndsTheScreen() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "DELTA-FIP");
+        assertEquals("No accounts found", popupText());
+        waitFor(5000);
+        assertTrue(screen.isFinishing());
+        assertEquals("no accounts found", shadowOf(screen).getResultIntent().getStringExtra("accounts_status"));
+    }
+
+    @Test
+    public void changedNumberIsVerifiedAndDiscoveredAgain() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP", "BETA-FIP");
+        screen.changeNumberText.performClick();
+        View popup = screen.otpPopup.getContentView();
+        TextView number = popup.findViewById(R.id.change_mobile_number);
+        number.setText(OTHER_REGISTERED.substring(1));
+        popup.findViewById(R.id.send_otp).performClick();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.error_mobile_text).getVisibility());
+        assertTrue(sentOtps(OTHER_REGISTERED).isEmpty());
+
+        number.setText(OTHER_REGISTERED);
+        assertEquals(View.GONE, popup.findViewById(R.id.error_mobile_text).getVisibility());
+        popup.findViewById(R.id.send_otp).performClick();
+        idle();
+        assertFalse(screen.otpPopup.isShowing());
+        enterOtp(screen.statusPopup, otpSentTo(OTHER_REGISTERED), R.id.verify_otp_input, R.id.verify_otp);
+        assertFalse(screen.statusPopup.isShowing());
+        assertEquals(OTHER_REGISTERED, screen.mobileNumber);
+        assertEquals("XXXXXX4444", number(account(screen, 1, 1)));
+    }
+}
