@@ -1,0 +1,110 @@
+package com.prilalia.android.commonsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverAccountsActivity;
+import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
+
+import org.junit.Test;
+
+/** Job 8: the discover screen that a host starts directly. */
+public class DiscoverAccountsTest extends SdkTest {
+
+    private OnemoneyDiscoverAccountsActivity discover(String mobile, boolean multiAccount, String... fipIds) {
+        shadowOf(signIn(mobile, fipIds)).getNextStartedActivity();
+        return start(OnemoneyDiscoverAccountsActivity.class,
+                hostIntent(OnemoneyDiscoverAccountsActivity.class, mobile, multiAccount, fipIds));
+    }
+
+    private View account(OnemoneyDiscoverAccountsActivity screen, int fip, int i) {
+        RecyclerView accounts = row(screen.fipAccountList, fip).findViewById(R.id.recycler_accounts);
+        return row(accounts, i);
+    }
+
+    private void verify(PopupWindow popup, String otp) {
+        ((TextView) popup.getContentView().findViewById(R.id.edit_otp_number)).setText(otp);
+        popup.getContentView().findViewById(R.id.verify_otpbutton).performClick();
+        idle();
+    }
+
+    @Test
+    public void tappedAccountIsLinkedThenLinkedAccountsOpen() {
+        OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "ACME-FIP", "BETA-FIP");
+        assertEquals(2, screen.matchedFips.size());
+        assertEquals("XXXXXX2222", ((TextView) account(screen, 0, 0).findViewById(R.id.account_number)).getText().toString());
+        assertEquals(View.GONE, row(screen.fipAccountList, 0).findViewById(R.id.link_account).getVisibility());
+
+        account(screen, 1, 0).findViewById(R.id.fip_relative).performClick();
+        account(screen, 1, 0);
+        screen.continueButton.performClick();
+        idle();
+        String first = otpSentTo(REGISTERED);
+        verify(screen.otpPopup, first.equals("000000") ? "111111" : "000000");
+        assertEquals("Invalid OTP, please try again", popupText());
+        assertTrue(screen.otpPopup.isShowing());
+
+        screen.otpPopup.getContentView().findViewById(R.id.resend_otp_in).performClick();
+        idle();
+        assertEquals("OTP resent successfully", popupText());
+        verify(screen.otpPopup, otpSentTo(REGISTERED));
+        assertFalse(screen.otpPopup.isShowing());
+        OnemoneyDiscoverLinkedAccountsActivity linked = next(screen, OnemoneyDiscoverLinkedAccountsActivity.class, 222);
+
+        shadowOf(screen).receiveResult(linked.getIntent(), Activity.RESULT_OK, new Intent().putExtra("consent_action_type", "ACCEPT"));
+        assertTrue(screen.isFinishing());
+        assertEquals("ACCEPT", shadowOf(screen).getResultIntent().getStringExtra("consent_action_type"));
+    }
+
+    @Test
+    public void bankLinkButtonWithMultiAccount() {
+        OnemoneyDiscoverAccountsActivity screen = discover(OTHER_REGISTERED, true, "BETA-FIP", "CITY-FIP");
+        screen.continueButton.performClick();
+        assertEquals("Please link an account", popupText());
+
+        account(screen, 1, 0).findViewById(R.id.check_account).performClick();
+        row(screen.fipAccountList, 1).findViewById(R.id.link_account).performClick();
+        idle();
+        verify(screen.otpPopup, otpSentTo(OTHER_REGISTERED));
+        next(screen, OnemoneyDiscoverLinkedAccountsActivity.class, 222);
+    }
+
+    @Test
+    public void nothingFoundOpensLinkedAccounts() {
+        OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "DELTA-FIP");
+        next(screen, OnemoneyDiscoverLinkedAccountsActivity.class, 222);
+    }
+
+    @Test
+    public void changedNumberIsVerifiedAndDiscoveredAgain() {
+        OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "ACME-FIP", "BETA-FIP");
+        screen.changeNumberText.performClick();
+        View popup = screen.popupWindow.getContentView();
+        TextView number = popup.findViewById(R.id.change_mobile_number);
+        number.setText(OTHER_REGISTERED.substring(1));
+        popup.findViewById(R.id.send_otp).performClick();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.error_mobile_text).getVisibility());
+
+        number.setText(OTHER_REGISTERED);
+        assertEquals(View.GONE, popup.findViewById(R.id.error_mobile_text).getVisibility());
+        popup.findViewById(R.id.send_otp).performClick();
+        idle();
+        View verify = screen.consentPopup.getContentView();
+        ((TextView) verify.findViewById(R.id.verify_otp_input)).setText(otpSentTo(OTHER_REGISTERED));
+        verify.findViewById(R.id.verify_otp).performClick();
+        idle();
+        assertFalse(screen.consentPopup.isShowing());
+        assertTrue(screen.discoverForText.getText().toString().endsWith(OTHER_REGISTERED));
+        assertEquals("XXXXXX4444", ((TextView) account(screen, 0, 0).findViewById(R.id.account_number)).getText().toString());
+    }
+}
