@@ -89,16 +89,7 @@ public class DiscoverAccountsTest extends SdkTest {
     public void changedNumberIsVerifiedAndDiscoveredAgain() {
         OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "ACME-FIP", "BETA-FIP");
         screen.changeNumberText.performClick();
-        View popup = screen.popupWindow.getContentView();
-        TextView number = popup.findViewById(R.id.change_mobile_number);
-        number.setText(OTHER_REGISTERED.substring(1));
-        popup.findViewById(R.id.send_otp).performClick();
-        assertEquals(View.VISIBLE, popup.findViewById(R.id.error_mobile_text).getVisibility());
-
-        number.setText(OTHER_REGISTERED);
-        assertEquals(View.GONE, popup.findViewById(R.id.error_mobile_text).getVisibility());
-        popup.findViewById(R.id.send_otp).performClick();
-        idle();
+        sendChangedNumber(screen.popupWindow.getContentView(), OTHER_REGISTERED);
         View verify = screen.consentPopup.getContentView();
         ((TextView) verify.findViewById(R.id.verify_otp_input)).setText(otpSentTo(OTHER_REGISTERED));
         verify.findViewById(R.id.verify_otp).performClick();

@@ -163,17 +163,7 @@ public class LinkedAccountsTest extends SdkTest {
     public void changedNumberIsVerifiedAndDiscoveredAgain() {
         OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP", "BETA-FIP");
         screen.changeNumberText.performClick();
-        View popup = screen.otpPopup.getContentView();
-        TextView number = popup.findViewById(R.id.change_mobile_number);
-        number.setText(OTHER_REGISTERED.substring(1));
-        popup.findViewById(R.id.send_otp).performClick();
-        assertEquals(View.VISIBLE, popup.findViewById(R.id.error_mobile_text).getVisibility());
-        assertTrue(sentOtps(OTHER_REGISTERED).isEmpty());
-
-        number.setText(OTHER_REGISTERED);
-        assertEquals(View.GONE, popup.findViewById(R.id.error_mobile_text).getVisibility());
-        popup.findViewById(R.id.send_otp).performClick();
-        idle();
+        sendChangedNumber(screen.otpPopup.getContentView(), OTHER_REGISTERED);
         assertFalse(screen.otpPopup.isShowing());
         enterOtp(screen.statusPopup, otpSentTo(OTHER_REGISTERED), R.id.verify_otp_input, R.id.verify_otp);
         assertFalse(screen.statusPopup.isShowing());

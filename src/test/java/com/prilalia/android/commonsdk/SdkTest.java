@@ -2,6 +2,7 @@ package com.prilalia.android.commonsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,5 +134,19 @@ public abstract class SdkTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list.getChildAt(i);
+    }
+
+    /** Types a nine-digit number into a change-number popup (refused), then the ten-digit one, and sends it. */
+    public static void sendChangedNumber(View popup, String mobile) {
+        TextView number = popup.findViewById(R.id.change_mobile_number);
+        number.setText(mobile.substring(1));
+        popup.findViewById(R.id.send_otp).performClick();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.error_mobile_text).getVisibility());
+        assertTrue(sentOtps(mobile).isEmpty());
+
+        number.setText(mobile);
+        assertEquals(View.GONE, popup.findViewById(R.id.error_mobile_text).getVisibility());
+        popup.findViewById(R.id.send_otp).performClick();
+        idle();
     }
 }
