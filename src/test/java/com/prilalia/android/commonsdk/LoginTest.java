@@ -123,6 +123,15 @@ public class LoginTest extends SdkTest {
     }
 
     @Test
+    public void sliderDotsFollowThePages() {
+        OnemoneyLoginActivity login = login(REGISTERED, "ACME-FIP");
+        assertEquals(2, login.sliderDots.getChildCount());
+        login.imageViewer.setCurrentItem(1);
+        assertEquals(R.drawable.active_dot, shadowOf(login.dotViews[1].getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.non_active_dot, shadowOf(login.dotViews[0].getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void resultOfTheAccountsFlowReachesTheHost() {
         OnemoneyLoginActivity login = signIn(REGISTERED, "ACME-FIP");
         Intent started = shadowOf(login).getNextStartedActivity();
