@@ -41,6 +41,7 @@ import com.prilalia.custom.models.output.ValidateIdentifierResponse;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -169,13 +170,10 @@ public class Onemoney {
         List<JsonObject> request = new ArrayList<>();
         String holder = null;
         for (Account account : accounts) {
-            for (Map.Entry<String, JsonElement> holding : state.getAsJsonObject("accounts").entrySet()) {
-                for (JsonObject held : heldBy(holding.getKey())) {
-                    if (matches(held, account)) {
-                        request.add(held);
-                        holder = holding.getKey();
-                    }
-                }
+            Map.Entry<String, JsonObject> holding = holding(account);
+            if (holding != null) {
+                request.add(holding.getValue());
+                holder = holding.getKey();
             }
         }
         if (request.isEmpty() || request.size() < accounts.size()) {
@@ -290,14 +288,20 @@ public class Onemoney {
     }
 
     private boolean isLinkedAnywhere(Account account) {
-        for (Map.Entry<String, JsonElement> holding : state.getAsJsonObject("accounts").entrySet()) {
-            for (JsonObject held : heldBy(holding.getKey())) {
-                if (matches(held, account) && isLinked(held)) {
-                    return true;
+        Map.Entry<String, JsonObject> holding = holding(account);
+        return holding != null && isLinked(holding.getValue());
+    }
+
+    /** The number that holds the account, with the account as the server keeps it; null when nobody does. */
+    private Map.Entry<String, JsonObject> holding(Account account) {
+        for (Map.Entry<String, JsonElement> holder : state.getAsJsonObject("accounts").entrySet()) {
+            for (JsonObject held : heldBy(holder.getKey())) {
+                if (matches(held, account)) {
+                    return new AbstractMap.SimpleEntry<>(holder.getKey(), held);
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private List<JsonObject> heldBy(String mobile) {
