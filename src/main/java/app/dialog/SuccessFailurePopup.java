@@ -36,6 +36,11 @@ public class SuccessFailurePopup {
     public String type;
 
     /**
+     * Posts the timed dismissal, so that a later showDialog can drop the earlier one.
+     */
+    public final Handler handler = new Handler();
+
+    /**
      * Inflates with a null parent, so the root's layout params are ignored. The window is then
      * made fully transparent, left undimmed, given the animation style, stretched to full width
      * and pinned to the top.
@@ -106,8 +111,8 @@ public class SuccessFailurePopup {
 
     /**
      * Closes a popup that is already on screen before showing it again with the new text. It then
-     * posts a dismissal 5000 ms later. Handler() binds to the calling thread's Looper, so this
-     * must run on a thread that has one, such as the main thread.
+     * replaces any pending dismissal with one 5000 ms later. The handler binds to the constructing
+     * thread's Looper, so this must run on a thread that has one, such as the main thread.
      */
     public final void showDialog() {
         try {
@@ -118,7 +123,8 @@ public class SuccessFailurePopup {
         }
         if (dialog != null) {
             dialog.show();
-            new Handler().postDelayed(this::dismissIfShowing, 5000);
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(this::dismissIfShowing, 5000);
         }
     }
 }

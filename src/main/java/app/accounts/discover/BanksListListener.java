@@ -42,8 +42,11 @@ public class BanksListListener implements FipListListener
             activity.progressDialog.dismiss();
         }
 
+        // A null list leaves the bank list empty.
+        if (fips == null) {
+            return;
+        }
         ArrayList<FipSelect> fipList = new ArrayList<>();
-        // The parameter is marked nullable but is read with no check here, so a null list throws.
         for (Fip list : fips.getFips())
         {
             FipSelect fipSelect = new FipSelect(list);

@@ -11,6 +11,8 @@ import com.prilalia.custom.models.output.AuthSessionParams;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import app.dialog.SuccessFailurePopup;
+
 /**
  * Handles the resend result: stores the new reference, confirms it to the user, clears the OTP
  * input and restarts the resend timer.
@@ -41,7 +43,8 @@ public class BulkOtpSessionCallback implements AuthSessionListener {
 
     @Override
     public void onFailure(@NotNull OnemoneyError onemoneyError) {
-        // A failed resend only hides the progress; no message is shown.
+        // A failed resend hides the progress and shows the error.
         OnemoneyDiscoverAccountsActivity.hideProgress(listener.activity);
+        listener.activity.runOnUiThread(() -> new SuccessFailurePopup(listener.activity, "failure").setMessage(onemoneyError.getMessage()));
     }
 }

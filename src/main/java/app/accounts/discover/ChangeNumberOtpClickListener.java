@@ -29,15 +29,13 @@ public class ChangeNumberOtpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Progress is shown before the length check, so an OTP shorter than six digits leaves the
-        // spinner showing with no request sent.
-        activity.showProgress();
         String otp = otpField.getText().toString();
-        // Only an OTP of exactly six characters is sent; five characters passes the outer check
-        // but does nothing.
+        // Only an OTP of exactly six characters is sent, with progress shown while it is checked;
+        // five characters passes the outer check but does nothing.
         if (otp.length() >= 5) {
             Log.v("ChangeNumber", "Change OTP  :: [redacted]");
             if (otp.length() == 6) {
+                activity.showProgress();
                 OnemoneyApp.sdk.validateIdentifierWithOTP("VERIFY_IDENTIFIER",
                         otpField.getText() + "", "MOBILE",
                         mobile, new ValidateIdentifierCallback(this));

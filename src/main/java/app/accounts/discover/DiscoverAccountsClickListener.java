@@ -40,8 +40,8 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
         // Only a single FIP without multi-account mode takes this path; every other case goes
         // through the selected-accounts branch below.
         if (OnemoneyApp.fipNames.size() <= 1 && !this.activity.multiAccount) {
-            // Runs once per selected account, so with several accounts the consent screen may be
-            // opened, or the OTP request sent, more than once in one click.
+            // The first selected account decides, so one click opens the consent screen or sends
+            // the OTP request once.
             for (Account selectedAccount : OnemoneyApp.selectedAccounts) {
                 // An account that already carries a link reference number counts as linked and
                 // goes straight to consent details instead of asking for an OTP.
@@ -91,6 +91,7 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                                 @Override
                                 public void onFailure(@NotNull OnemoneyError error) {
                                     OnemoneyDiscoverLinkedAccountsActivity.hideProgress(activity);
+                                    new SuccessFailurePopup(activity, "failure").setMessage(error.getMessage());
                                 }
                             });
                         } else {
@@ -103,6 +104,7 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                                 ((AppCompatActivity) this.activity).getString(R.string.please_select_account));
                     }
                 }
+                break;
             }
         } else {
             // This path covers several FIPs or multi-account mode; accounts that are not yet
@@ -153,6 +155,7 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                                 @Override
                                 public void onFailure(@NotNull OnemoneyError error) {
                                     OnemoneyDiscoverLinkedAccountsActivity.hideProgress(activity);
+                                    new SuccessFailurePopup(activity, "failure").setMessage(error.getMessage());
                                 }
                             });
                         } else {

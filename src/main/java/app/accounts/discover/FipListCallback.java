@@ -13,6 +13,7 @@ import com.prilalia.custom.models.output.FipList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import app.dialog.SuccessFailurePopup;
 import app.fip.accounts.ConsentAdapter;
 
 /**
@@ -61,6 +62,6 @@ public class FipListCallback implements FipListListener {
 
     @Override
     public void onFailure(@NotNull OnemoneyError error) {
-
+        activity.runOnUiThread(() -> new SuccessFailurePopup(activity, "failure").setMessage(error.getMessage()));
     }
 }

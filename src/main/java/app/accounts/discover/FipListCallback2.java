@@ -15,6 +15,8 @@ import com.prilalia.custom.models.output.FipList;
 
 import java.util.List;
 
+import app.dialog.SuccessFailurePopup;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -74,6 +76,7 @@ public class FipListCallback2 implements FipListListener {
 
     @Override
     public void onFailure(@NotNull OnemoneyError onemoneyError) {
-
+        OnemoneyDiscoverLinkedAccountsActivity.hideProgress(activity);
+        activity.runOnUiThread(() -> new SuccessFailurePopup(activity, "failure").setMessage(onemoneyError.getMessage()));
     }
 }

@@ -98,9 +98,9 @@ public class LinkAccountsClickListener implements View.OnClickListener {
                                 @Override
                                 public void onFailure(@NotNull OnemoneyError onemoneyError) {
 
-                                    // On failure only the progress is hidden; no message is shown
-                                    // to the user.
+                                    // On failure the progress is hidden and the error shown.
                                     OnemoneyDiscoverAccountsActivity.hideProgress(activity);
+                                    new SuccessFailurePopup(activity, "failure").setMessage(onemoneyError.getMessage());
                                 }
                             });
                 } else {

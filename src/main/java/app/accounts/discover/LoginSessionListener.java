@@ -7,6 +7,8 @@ import com.prilalia.custom.interfaces.SessionListener;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import app.dialog.SuccessFailurePopup;
+
 /**
  * Handles the login result; on success it stores the token and restarts the OTP entry state.
  */
@@ -22,8 +24,9 @@ public class LoginSessionListener implements SessionListener
     @Override
     public void onFailure(@NotNull OnemoneyError error)
     {
-        // On failure only the progress dialog is hidden and no message is shown.
+        // On failure the progress dialog is hidden and the error shown.
         OnemoneyLoginActivity.hideProgressDialog(clickListener.activity);
+        clickListener.activity.runOnUiThread(() -> new SuccessFailurePopup(clickListener.activity, "failure").setMessage(error.getMessage()));
     }
 
     @Override

@@ -18,6 +18,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import app.dialog.SuccessFailurePopup;
+
 /**
  * Resends the bulk-link OTP from the linked-accounts screen, updates the pending reference and
  * restarts the resend timer.
@@ -63,9 +65,10 @@ public class ResendLinkedAccountsOtpClickListener implements View.OnClickListene
 
             @Override
             public void onFailure(@NotNull OnemoneyError onemoneyError) {
-                // On failure only the progress is hidden; the timer and the OTP field are left
-                // unchanged.
+                // On failure the progress is hidden and the error shown; the timer and the OTP
+                // field are left unchanged.
                 OnemoneyDiscoverLinkedAccountsActivity.hideProgress(activity);
+                new SuccessFailurePopup(activity, "failure").setMessage(onemoneyError.getMessage());
             }
         });
     }

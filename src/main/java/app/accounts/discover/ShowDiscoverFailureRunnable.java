@@ -29,6 +29,6 @@ public class ShowDiscoverFailureRunnable implements Runnable {
         new Handler().postDelayed(new FinishWithNoAccountsRunnable(activity), 5000L);
         // The popup is shown right away while the delayed finish is pending, so the message stays
         // visible for about five seconds.
-        new SuccessFailurePopup(parent.callback.activity, "failure").setMessage(error.getMessage());
+        new SuccessFailurePopup(parent.callback.activity, "failure").setMessage(error == null ? null : error.getMessage());
     }
 }

@@ -24,13 +24,13 @@ public class VerifyOtpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showProgress();
         String otp = otpField.getText().toString();
-        // Only a 6-digit OTP is sent; for any other length the progress shown above stays up.
+        // Only a 6-digit OTP is sent, with progress shown while it is checked.
         if (otp.length() >= 5) {
             // the OTP value itself is not written to the log
             Log.v("ChangeNumber", "Change OTP  :: " + otp.length() + " digits");
             if (otp.length() == 6) {
+                activity.showProgress();
                 OnemoneyApp.sdk.validateIdentifierWithOTP("VERIFY_IDENTIFIER", otpField.getText() + "", "MOBILE", mobileNumber, new VerifyOtpResultListener(this));
             }
         }

@@ -64,6 +64,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
         //If account is already linked, show the icon as linked bank account
         if(discover.getAccount().getData().getLinkRefNumber()!=null){
             holder.linkedLayout.setVisibility(View.VISIBLE);
+        }else{
+            holder.linkedLayout.setVisibility(View.GONE);
         }
 
 

@@ -80,6 +80,8 @@ public class AccountDiscoverAdapter extends RecyclerView.Adapter<AccountDiscover
         if(accountDiscover.getAccount().getData().getLinkRefNumber() !=null){
 
             viewHolder.linkedLayout.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.linkedLayout.setVisibility(View.GONE);
         }
 
         // Cleared before setChecked so that restoring a recycled row's state does not fire the

@@ -25,8 +25,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lists accounts for consent; all start selected and the select-all box drives each row's
- * displayed state.
+ * Lists accounts for consent; all start selected, the select-all box selects or clears them all
+ * and each row shows whether its account is selected.
  */
 public class ConsentAdapter extends RecyclerView.Adapter<ConsentAdapter.ConsentViewHolder> {
     public Context context;
@@ -75,8 +75,8 @@ public class ConsentAdapter extends RecyclerView.Adapter<ConsentAdapter.ConsentV
         // fips is read at the same index as accounts, so it must have at least as many items.
         Log.v("CB Adapter","FIP Logo :: "+fips.get(position));
 
-        // The row's selection follows the select-all box
-        if (selectAllBox.isChecked()) {
+        // The row shows whether its account is selected; select-all fills or empties the selection
+        if (selectedAccounts.contains(account)) {
             this.holder.checkBox.setChecked(true);
             holder.itemLayout.setBackgroundResource(R.drawable.select_account_border);
         } else {
@@ -96,8 +96,7 @@ public class ConsentAdapter extends RecyclerView.Adapter<ConsentAdapter.ConsentV
     }
 
     /**
-     * Adds every missing account or removes all of them, then redraws rows from the select-all
-     * state.
+     * Adds every missing account or removes all of them, then redraws rows from the selection.
      */
     public void setAllSelected(boolean allSelected) {
 

@@ -99,9 +99,9 @@ public class FipLinkClickListener implements View.OnClickListener {
 
                     @Override
                     public void onFailure(@NotNull OnemoneyError e) {
-                        // On failure the dialog is dismissed and nothing else is shown to the
-                        // user.
+                        // On failure the dialog is dismissed and the error shown.
                         progressDialog.dismiss();
+                        new SuccessFailurePopup(adapter.context, "failure").setMessage(e.getMessage());
                     }
                 });
 

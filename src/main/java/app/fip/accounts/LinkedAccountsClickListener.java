@@ -102,7 +102,7 @@ public class LinkedAccountsClickListener implements View.OnClickListener {
                     @Override
                     public void onFailure(@NotNull OnemoneyError e) {
                         progressDialog.dismiss();
-
+                        new SuccessFailurePopup(adapter.context, "failure").setMessage(e.getMessage());
                     }
                 });
 

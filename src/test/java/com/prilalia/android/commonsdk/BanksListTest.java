@@ -1,6 +1,7 @@
 package com.prilalia.android.commonsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.widget.AppCompatTextView;
+
+import app.accounts.discover.BanksListListener;
 
 import com.prilalia.android.commonsdk.activity.OnemoneyBanksListActivity;
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
@@ -64,5 +67,13 @@ public class BanksListTest extends SdkTest {
         banks.continueButton.performClick();
         assertEquals("Please select at least one bank", popupText());
         assertNull(shadowOf(banks).getNextStartedActivity());
+    }
+
+    @Test
+    public void nullBankListClosesTheProgress() {
+        OnemoneyBanksListActivity banks = banks(false);
+        banks.progressDialog.show();
+        new BanksListListener(banks).onSuccess(null);
+        assertFalse(banks.progressDialog.isShowing());
     }
 }

@@ -11,8 +11,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.fip.accounts.ConsentAdapter;
 
 import com.prilalia.android.commonsdk.activity.ConsentApproveActivity;
 import com.prilalia.android.commonsdk.activity.ConsentRejectActivity;
@@ -98,6 +102,29 @@ public class ConsentTest extends SdkTest {
         details.approveButton.performClick();
         idle();
         assertEquals("Consent approved successfully", popupText());
+    }
+
+    @Test
+    public void uncheckedAccountLeavesTheOthersShownSelected() {
+        signIn(REGISTERED, "ACME-FIP");
+        linked = start(OnemoneyDiscoverLinkedAccountsActivity.class,
+                hostIntent(OnemoneyDiscoverLinkedAccountsActivity.class, REGISTERED, true, "ACME-FIP"));
+        for (int i = 0; i < 2; i++) {
+            RecyclerView accounts = row(linked.fipAccountList, 0).findViewById(R.id.recycler_accounts);
+            row(accounts, i).findViewById(R.id.check_account).performClick();
+        }
+        linked.continueButton.performClick();
+        idle();
+        ((TextView) linked.consentPopup.getContentView().findViewById(R.id.edit_otp_number)).setText(otpSentTo(REGISTERED));
+        linked.consentPopup.getContentView().findViewById(R.id.verify_otpbutton).performClick();
+        idle();
+        OnemoneyConsentDetailsActivity details = next(linked, OnemoneyConsentDetailsActivity.class, 123);
+
+        row(details.accountsList, 0).findViewById(R.id.check_account).performClick();
+        details.adapter.notifyDataSetChanged();
+        AppCompatCheckBox other = row(details.accountsList, 1).findViewById(R.id.check_account);
+        assertTrue(other.isChecked());
+        assertEquals(1, ConsentAdapter.selectedAccounts.size());
     }
 
     @Test

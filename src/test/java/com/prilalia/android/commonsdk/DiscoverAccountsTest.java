@@ -2,6 +2,7 @@ package com.prilalia.android.commonsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.fip.accounts.AccountDiscoverAdapter;
+
+import com.prilalia.android.commonsdk.activity.AccountsCallback;
+import com.prilalia.android.commonsdk.activity.FipListCallback;
+
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverAccountsActivity;
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
+import com.prilalia.android.commonsdk.model.AccountDiscover;
+import com.prilalia.custom.OnemoneyError;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: the discover screen that a host starts directly. */
 public class DiscoverAccountsTest extends SdkTest {
@@ -91,11 +100,44 @@ public class DiscoverAccountsTest extends SdkTest {
         screen.changeNumberText.performClick();
         sendChangedNumber(screen.popupWindow.getContentView(), OTHER_REGISTERED);
         View verify = screen.consentPopup.getContentView();
+        ((TextView) verify.findViewById(R.id.verify_otp_input)).setText("12345");
+        verify.findViewById(R.id.verify_otp).performClick();
+        assertFalse(screen.progressDialog.isShowing());
         ((TextView) verify.findViewById(R.id.verify_otp_input)).setText(otpSentTo(OTHER_REGISTERED));
         verify.findViewById(R.id.verify_otp).performClick();
         idle();
         assertFalse(screen.consentPopup.isShowing());
         assertTrue(screen.discoverForText.getText().toString().endsWith(OTHER_REGISTERED));
         assertEquals("XXXXXX4444", ((TextView) account(screen, 0, 0).findViewById(R.id.account_number)).getText().toString());
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressAndShowTheError() {
+        OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "ACME-FIP");
+        screen.showProgress();
+        new FipListCallback(screen).onFailure(new OnemoneyError("Server unreachable"));
+        idle();
+        assertFalse(screen.progressDialog.isShowing());
+        assertEquals("Server unreachable", popupText());
+
+        new AccountsCallback(new FipListCallback(screen), null).onFailure(null);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void recycledRowDropsTheLinkedBadge() {
+        OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "ACME-FIP");
+        RecyclerView list = row(screen.fipAccountList, 0).findViewById(R.id.recycler_accounts);
+        AccountDiscoverAdapter adapter = (AccountDiscoverAdapter) list.getAdapter();
+        AccountDiscover linked = new AccountDiscover();
+        linked.setAccount(screen.pendingAccounts.get(0));
+        adapter.accounts.add(0, linked);
+        AccountDiscoverAdapter.AccountViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.linkedLayout.getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.linkedLayout.getVisibility());
     }
 }

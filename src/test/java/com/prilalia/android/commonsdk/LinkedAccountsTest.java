@@ -14,10 +14,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.accounts.discover.AccountsResponseCallback;
+import app.accounts.discover.FipListCallback2;
+import app.accounts.discover.FipListCallback3;
+import app.fip.accounts.AccountAdapter;
+
 import com.prilalia.android.commonsdk.activity.OnemoneyConsentDetailsActivity;
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
+import com.prilalia.custom.OnemoneyError;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 6 and 7: the linked-accounts screen, linking with an OTP, and change number. */
 public class LinkedAccountsTest extends SdkTest {
@@ -61,6 +70,12 @@ public class LinkedAccountsTest extends SdkTest {
         assertEquals(View.VISIBLE, account(screen, 0, 0).findViewById(R.id.linked_account_layout).getVisibility());
         assertEquals(View.GONE, account(screen, 0, 1).findViewById(R.id.linked_account_layout).getVisibility());
         assertEquals("XXXXXX3333", number(account(screen, 1, 0)));
+        RecyclerView list = row(screen.fipAccountList, 0).findViewById(R.id.recycler_accounts);
+        AccountAdapter adapter = (AccountAdapter) list.getAdapter();
+        AccountAdapter.AccountViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.linkedLayout.getVisibility());
 
         tap(screen, 0, 1);
         screen.continueButton.performClick();
@@ -165,9 +180,53 @@ public class LinkedAccountsTest extends SdkTest {
         screen.changeNumberText.performClick();
         sendChangedNumber(screen.otpPopup.getContentView(), OTHER_REGISTERED);
         assertFalse(screen.otpPopup.isShowing());
+        enterOtp(screen.statusPopup, "12345", R.id.verify_otp_input, R.id.verify_otp);
+        assertFalse(screen.progressDialog.isShowing());
         enterOtp(screen.statusPopup, otpSentTo(OTHER_REGISTERED), R.id.verify_otp_input, R.id.verify_otp);
         assertFalse(screen.statusPopup.isShowing());
         assertEquals(OTHER_REGISTERED, screen.mobileNumber);
         assertEquals("XXXXXX4444", number(account(screen, 1, 1)));
+    }
+
+    @Test
+    public void severalSelectedAccountsOpenConsentOnce() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP");
+        tap(screen, 0, 0);
+        OnemoneyApp.selectedAccounts.add(screen.accounts.get(1));
+        int otps = sentOtps(REGISTERED).size();
+        screen.continueButton.performClick();
+        idle();
+        next(screen, OnemoneyConsentDetailsActivity.class, 123);
+        assertNull(screen.consentPopup);
+        assertEquals(otps, sentOtps(REGISTERED).size());
+    }
+
+    @Test
+    public void selectionOutlivesLeavingAndComingBack() {
+        signIn(REGISTERED, "ACME-FIP");
+        ActivityController<OnemoneyDiscoverLinkedAccountsActivity> controller = Robolectric.buildActivity(OnemoneyDiscoverLinkedAccountsActivity.class,
+                hostIntent(OnemoneyDiscoverLinkedAccountsActivity.class, REGISTERED, false, "ACME-FIP")).setup();
+        idle();
+        OnemoneyDiscoverLinkedAccountsActivity screen = controller.get();
+        tap(screen, 0, 0);
+        controller.pause().stop().restart().start().resume();
+        idle();
+        screen.continueButton.performClick();
+        next(screen, OnemoneyConsentDetailsActivity.class, 123);
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressAndShowTheError() {
+        OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP");
+        screen.showProgress();
+        new FipListCallback2(screen).onFailure(new OnemoneyError("Server unreachable"));
+        idle();
+        assertFalse(screen.progressDialog.isShowing());
+        assertEquals("Server unreachable", popupText());
+
+        screen.matchedFips.clear();
+        new AccountsResponseCallback(new FipListCallback3(screen), null).onFailure(null);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -13,9 +13,15 @@ import android.view.View;
 import com.prilalia.android.commonsdk.activity.OnemoneyBanksListActivity;
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
 import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
+import com.prilalia.android.commonsdk.activity.VuaVerificationListener;
 import com.prilalia.android.commonsdk.utility.CustomKeyboard;
 
+import java.util.Set;
+import java.util.concurrent.Executors;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1-4: sign in or sign up from the login screen, resend the OTP, type the number. */
 public class LoginTest extends SdkTest {
@@ -140,5 +146,27 @@ public class LoginTest extends SdkTest {
         assertTrue(login.isFinishing());
         assertEquals("ACCEPT", shadowOf(login).getResultIntent().getStringExtra("consent_action_type"));
         assertEquals("ok", shadowOf(login).getResultIntent().getStringExtra("accounts_status"));
+    }
+
+    @Test
+    public void vuaResultOffTheUiThreadHidesTheTermsOnIt() throws Exception {
+        OnemoneyLoginActivity login = login(UNREGISTERED, "ACME-FIP");
+        login.termsLayout.setVisibility(View.VISIBLE);
+        waitFor(100);
+        Executors.newSingleThreadExecutor().submit(() -> new VuaVerificationListener(login, UNREGISTERED).onSuccess(false)).get();
+        idle();
+        assertEquals(View.GONE, login.termsLayout.getVisibility());
+    }
+
+    @Test
+    public void closedScreenStopsItsSliderTimer() throws InterruptedException {
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        ActivityController<OnemoneyLoginActivity> screen = Robolectric.buildActivity(OnemoneyLoginActivity.class,
+                hostIntent(OnemoneyLoginActivity.class, REGISTERED, false, "ACME-FIP")).setup();
+        Thread slider = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !running.contains(thread) && thread.getName().startsWith("Timer-")).findFirst().get();
+        screen.destroy();
+        slider.join(5000);
+        assertFalse(slider.isAlive());
     }
 }

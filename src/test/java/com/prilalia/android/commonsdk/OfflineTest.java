@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -43,6 +45,9 @@ public class OfflineTest extends SdkTest {
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             idle();
             assertFalse(dialog.isShowing());
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(screen.getSimpleName(), shown instanceof ProgressDialog && shown.isShowing());
+            }
         }
         assertEquals(0, sentOtps(OTHER_REGISTERED).size());
     }

@@ -88,8 +88,8 @@ public class AccountsCallback implements MultipleAccountsListener {
         OnemoneyDiscoverAccountsActivity.hideProgress(callback.activity);
 
         // Only the message "No accounts found", in any letter case, counts as an empty result;
-        // every other error is shown through FailureRunnable on the UI thread.
-        if(error.getMessage().equalsIgnoreCase("No accounts found")) {
+        // every other error, a null one included, is shown through FailureRunnable on the UI thread.
+        if(error != null && "No accounts found".equalsIgnoreCase(error.getMessage())) {
             callback.activity.openLinkedAccounts();
         } else {
             callback.activity.runOnUiThread(new FailureRunnable(this,error));

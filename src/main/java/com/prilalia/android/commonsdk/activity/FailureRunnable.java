@@ -33,11 +33,13 @@ public class FailureRunnable implements Runnable {
     @Override
     public void run() {
 
+        // A null error shows the popup with no message.
+        String message = error == null ? null : error.getMessage();
         if (callback != null) {
-            new SuccessFailurePopup(callback.callback.activity, "failure").setMessage(error.getMessage());
+            new SuccessFailurePopup(callback.callback.activity, "failure").setMessage(message);
         } else {
             new SuccessFailurePopup(sessionListener.vuaListener.activity, "failure")
-                    .setMessage(error.getMessage());
+                    .setMessage(message);
         }
     }
 }

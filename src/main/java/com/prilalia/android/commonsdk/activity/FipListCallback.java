@@ -5,6 +5,8 @@
  */
 package com.prilalia.android.commonsdk.activity;
 
+import app.dialog.SuccessFailurePopup;
+
 import android.annotation.SuppressLint;
 import android.util.Log;
 
@@ -55,6 +57,9 @@ public class FipListCallback implements FipListListener {
     }
 
     @Override
-    public void onFailure(@NotNull OnemoneyError onemoneyError) {}
+    public void onFailure(@NotNull OnemoneyError onemoneyError) {
+        OnemoneyDiscoverAccountsActivity.hideProgress(activity);
+        activity.runOnUiThread(() -> new SuccessFailurePopup(activity, "failure").setMessage(onemoneyError.getMessage()));
+    }
 
 }

@@ -148,7 +148,7 @@ class OnemoneyConsentDetailsActivity : OnemoneyBaseActivity() {
         rejectButton.setOnClickListener(RejectDialogClickListener(this))
         approveButton.setOnClickListener(ApproveConsentClickListener(this))
         // Both requests rely on OnemoneyApp.sdk set in the base onCreate; with no network each
-        // check shows its own no-internet dialog, so two may appear.
+        // check shows its own no-internet dialog, so two may appear, and the progress is closed.
         if(AppUtils.isNetworkAvailable(this)) {
             OnemoneyApp.sdk!!.getFipList(FipListCallback(this))
         }else{
@@ -161,6 +161,7 @@ class OnemoneyConsentDetailsActivity : OnemoneyBaseActivity() {
                 }, ConsentDetailsCallback(this)
             )
         }else{
+            dismissProgress(this)
             AppUtils.showNoInternetDialog(this)
         }
     }

@@ -96,6 +96,7 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
      * value its verify listener gets.
      */
     public String referenceNumber;
+    public CountDownTimer countDownTimer;
 
     @SuppressLint("LongLogTag")
     @Override
@@ -157,11 +158,12 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
     /**
      * Counts down 30 seconds in 1 second ticks, and l / 1000 truncates: with 12,400 ms left the
      * label reads "Resend in 00:12s". When the count ends, the label switches to the resend string
-     * in dark green. Each call starts a new timer that is not kept in any field.
+     * in dark green. Each call cancels the last timer and keeps the new one in countDownTimer.
      */
     public void startResendTimer(TextView resendOtpTextView) {
 
-        CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long l) {
                 resendOtpTextView.setVisibility(View.VISIBLE);
@@ -299,11 +301,15 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
     public void onDestroy() {
 
 
-        // Dismissing before super.onDestroy keeps the dialog window from outliving the activity it
-        // is attached to.
+        // Dismissing before super.onDestroy keeps the dialog and popup windows from outliving the
+        // activity they are attached to.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (otpPopup != null && otpPopup.isShowing()) {
+            otpPopup.dismiss();
+        }
+        if (countDownTimer != null) countDownTimer.cancel();
 
         super.onDestroy();
 

@@ -1,7 +1,7 @@
 /*
  * Shows the accounts found for a mobile number on the linked accounts screen and drives OTP
  * verification and the move to consent details. onCreate only sets the layout and builds the
- * progress dialog. Every resume rebuilds the view wiring, clears the app-wide account lists and
+ * progress dialog. The first resume builds the view wiring, clears the app-wide account lists and
  * requests the FIP list through FipListCallback2. The OTP popup wires resend and verify listeners
  * that receive this activity. openConsentDetails starts the consent screen with request code 123,
  * and an OK result from it is passed to this activity's caller before it finishes.
@@ -80,6 +80,7 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
     public LinkedFipAccountsAdapter accountsAdapter;
 
     public String referenceNumber;
+    public CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,9 +97,11 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
     public void onResume() {
         super.onResume();
 
-
-        // All wiring is redone on every resume, including a return from a started screen, so the
-        // FIP list is fetched again and the listeners are replaced each time.
+        // All wiring is done on the first resume only: a later one, such as a return from reading
+        // the OTP or from the consent screen, keeps the lists and selections made on this screen.
+        if (accounts != null) {
+            return;
+        }
         accounts = new ArrayList<>();
         discoveredAccounts = new ArrayList<>();
         discoverForText = findViewById(R.id.accounts_discover_for);
@@ -160,7 +163,9 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
      */
     public void startResendTimer(TextView resendOtpTextView) {
 
-        CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
+        // A new countdown replaces the last one.
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -191,10 +196,15 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
     @Override
     public void onDestroy() {
 
-        // Dismissed before super.onDestroy so the dialog's window does not outlive the activity.
+        // Dismissed before super.onDestroy so the dialog's and popup's windows do not outlive the
+        // activity.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (consentPopup != null && consentPopup.isShowing()) {
+            consentPopup.dismiss();
+        }
+        if (countDownTimer != null) countDownTimer.cancel();
 
         super.onDestroy();
 
@@ -291,7 +301,7 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
     /**
      * Static, and lighter than the discovery screen's version: it stores the number on the
      * activity for later callbacks and requests the FIP list through FipListCallback3, with no
-     * progress dialog.
+     * progress dialog of its own; offline it closes the one left showing.
      */
     public static void startDiscovery(OnemoneyDiscoverLinkedAccountsActivity activity,String mobileNumber) {
 
@@ -301,6 +311,7 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
 
                 OnemoneyApp.sdk.getFipList(new FipListCallback3(activity));
             } else {
+                hideProgress(activity);
                 AppUtils.showNoInternetDialog(activity);
 
             }

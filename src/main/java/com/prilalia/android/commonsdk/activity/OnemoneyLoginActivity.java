@@ -76,6 +76,8 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
      * screen.
      */
     public static int lastPosition = 0;
+    public Timer timer;
+    public CountDownTimer resendTimer;
 
     // With preselected FIPs go straight to account discovery, otherwise let the user pick a bank first.
     public static void openAccountsScreen(OnemoneyLoginActivity activity) {
@@ -159,9 +161,8 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
         SliderPagerAdapter sliderPagerAdapter = new SliderPagerAdapter(this, sliderImages);
         imageViewer.setAdapter(sliderPagerAdapter);
 
-        Timer timer = new Timer();
-        // First slide change after 4 s, then every 3 s. The Timer is never cancelled here, so it
-        // keeps firing after the activity is destroyed.
+        timer = new Timer();
+        // First slide change after 4 s, then every 3 s, until onDestroy cancels the Timer.
         timer.scheduleAtFixedRate(new SliderTask(), 4000, 3000);
 
         // Dot count comes from the adapter's pages, not sliderImages; the two lists can differ in
@@ -205,8 +206,9 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
 
     public void startResendTimer(final TextView resendOTPin) {
 
-        // 30 s countdown, ticking once a second.
-        new CountDownTimer(30000, 1000) {
+        // 30 s countdown, ticking once a second; a new one replaces the last.
+        if (resendTimer != null) resendTimer.cancel();
+        resendTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 resendOTPin.setVisibility(View.VISIBLE);
                 resendOTPin.setTextColor(getResources().getColor(R.color.grey_dark));
@@ -297,6 +299,8 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
         // Dismissing first keeps the dialog from outliving its window.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
+        timer.cancel();
+        if (resendTimer != null) resendTimer.cancel();
         super.onDestroy();
     }
 

@@ -34,9 +34,10 @@ public class VuaVerificationListener implements ResultListener {
             OnemoneyLoginActivity.setRegistered(activity, false);
             OnemoneyLoginActivity.hideProgressDialog(activity);
             // Uses the number given to the constructor, not activity.mobileNumber. Terms are
-            // hidden only for a 10-digit number.
+            // hidden only for a 10-digit number, on the UI thread as the callback thread is not
+            // guaranteed.
             if (mobileNumber.length() == 10) {
-                activity.termsLayout.setVisibility(View.GONE);
+                activity.runOnUiThread(() -> activity.termsLayout.setVisibility(View.GONE));
             }
         }
     }
