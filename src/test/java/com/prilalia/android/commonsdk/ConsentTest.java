@@ -11,8 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
-import android.widget.TextView;
-
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,9 +113,7 @@ public class ConsentTest extends SdkTest {
         }
         linked.continueButton.performClick();
         idle();
-        ((TextView) linked.consentPopup.getContentView().findViewById(R.id.edit_otp_number)).setText(otpSentTo(REGISTERED));
-        linked.consentPopup.getContentView().findViewById(R.id.verify_otpbutton).performClick();
-        idle();
+        enterOtp(linked.consentPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
         OnemoneyConsentDetailsActivity details = next(linked, OnemoneyConsentDetailsActivity.class, 123);
 
         row(details.accountsList, 0).findViewById(R.id.check_account).performClick();

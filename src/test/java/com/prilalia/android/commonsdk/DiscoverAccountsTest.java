@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,12 +40,6 @@ public class DiscoverAccountsTest extends SdkTest {
         return row(accounts, i);
     }
 
-    private void verify(PopupWindow popup, String otp) {
-        ((TextView) popup.getContentView().findViewById(R.id.edit_otp_number)).setText(otp);
-        popup.getContentView().findViewById(R.id.verify_otpbutton).performClick();
-        idle();
-    }
-
     @Test
     public void tappedAccountIsLinkedThenLinkedAccountsOpen() {
         OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "ACME-FIP", "BETA-FIP");
@@ -59,14 +52,14 @@ public class DiscoverAccountsTest extends SdkTest {
         screen.continueButton.performClick();
         idle();
         String first = otpSentTo(REGISTERED);
-        verify(screen.otpPopup, first.equals("000000") ? "111111" : "000000");
+        enterOtp(screen.otpPopup, first.equals("000000") ? "111111" : "000000", R.id.edit_otp_number, R.id.verify_otpbutton);
         assertEquals("Invalid OTP, please try again", popupText());
         assertTrue(screen.otpPopup.isShowing());
 
         screen.otpPopup.getContentView().findViewById(R.id.resend_otp_in).performClick();
         idle();
         assertEquals("OTP resent successfully", popupText());
-        verify(screen.otpPopup, otpSentTo(REGISTERED));
+        enterOtp(screen.otpPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
         assertFalse(screen.otpPopup.isShowing());
         OnemoneyDiscoverLinkedAccountsActivity linked = next(screen, OnemoneyDiscoverLinkedAccountsActivity.class, 222);
 
@@ -84,7 +77,7 @@ public class DiscoverAccountsTest extends SdkTest {
         account(screen, 1, 0).findViewById(R.id.check_account).performClick();
         row(screen.fipAccountList, 1).findViewById(R.id.link_account).performClick();
         idle();
-        verify(screen.otpPopup, otpSentTo(OTHER_REGISTERED));
+        enterOtp(screen.otpPopup, otpSentTo(OTHER_REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
         next(screen, OnemoneyDiscoverLinkedAccountsActivity.class, 222);
     }
 
@@ -99,13 +92,9 @@ public class DiscoverAccountsTest extends SdkTest {
         OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "ACME-FIP", "BETA-FIP");
         screen.changeNumberText.performClick();
         sendChangedNumber(screen.popupWindow.getContentView(), OTHER_REGISTERED);
-        View verify = screen.consentPopup.getContentView();
-        ((TextView) verify.findViewById(R.id.verify_otp_input)).setText("12345");
-        verify.findViewById(R.id.verify_otp).performClick();
+        enterOtp(screen.consentPopup, "12345", R.id.verify_otp_input, R.id.verify_otp);
         assertFalse(screen.progressDialog.isShowing());
-        ((TextView) verify.findViewById(R.id.verify_otp_input)).setText(otpSentTo(OTHER_REGISTERED));
-        verify.findViewById(R.id.verify_otp).performClick();
-        idle();
+        enterOtp(screen.consentPopup, otpSentTo(OTHER_REGISTERED), R.id.verify_otp_input, R.id.verify_otp);
         assertFalse(screen.consentPopup.isShowing());
         assertTrue(screen.discoverForText.getText().toString().endsWith(OTHER_REGISTERED));
         assertEquals("XXXXXX4444", ((TextView) account(screen, 0, 0).findViewById(R.id.account_number)).getText().toString());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,12 +53,6 @@ public class LinkedAccountsTest extends SdkTest {
 
     private void tick(OnemoneyDiscoverLinkedAccountsActivity screen, int fip, int i) {
         account(screen, fip, i).findViewById(R.id.check_account).performClick();
-    }
-
-    private void enterOtp(PopupWindow popup, String otp, int field, int button) {
-        ((TextView) popup.getContentView().findViewById(field)).setText(otp);
-        popup.getContentView().findViewById(button).performClick();
-        idle();
     }
 
     @Test

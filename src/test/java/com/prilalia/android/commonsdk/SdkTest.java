@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,6 +127,13 @@ public abstract class SdkTest {
         login.proceedButton.performClick();
         idle();
         return login;
+    }
+
+    /** Types an OTP into a popup's field and presses its button. */
+    public static void enterOtp(PopupWindow popup, String otp, int field, int button) {
+        ((TextView) popup.getContentView().findViewById(field)).setText(otp);
+        popup.getContentView().findViewById(button).performClick();
+        idle();
     }
 
     /** Lays out a list so that its rows exist, and returns row i. */
