@@ -23,17 +23,17 @@ public class NoInternetDialog extends AlertDialog.Builder {
     public NoInternetDialog(@NonNull Context context,
                             int themeId,
                             String title,
-                            String Message,
+                            String message,
                             Boolean cancellable,
                             String positive,
                             String negative,
-                            DialogCallback calback
+                            DialogCallback callback
     ) {
         super(context, themeId);
-        listener = calback;
+        listener = callback;
         this.setPositiveButton(positive, this::onPositiveClick);
         this.setNegativeButton(negative, this::onNegativeClick);
-        setupAndShow(title, Message, cancellable);
+        setupAndShow(title, message, cancellable);
     }
 
     /**

@@ -23,9 +23,9 @@ import app.fip.accounts.LinkedFipAccountsAdapter;
 public class AccountsResponseCallback implements MultipleAccountsListener {
 
     public final FipList fipList;
-    public final FipListCallback3 callback;
+    public final LinkedDiscoveryFipListCallback callback;
 
-    public AccountsResponseCallback(FipListCallback3 callback, FipList fipList) {
+    public AccountsResponseCallback(LinkedDiscoveryFipListCallback callback, FipList fipList) {
         this.callback = callback;
         this.fipList = fipList;
     }

@@ -30,16 +30,16 @@ public class ChangeNumberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        View otpPopupView = inflater.inflate(R.layout.change_discover_number, null);
-        PopupWindow popupWindow = new PopupWindow(otpPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View popupView = inflater.inflate(R.layout.change_discover_number, null);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // Kept on the activity so other listeners can close this popup later.
-        activity.otpPopup = popupWindow;
-        popupWindow.showAtLocation(otpPopupView, Gravity.BOTTOM, 0, 0);
-        AppCompatImageView popupClose = otpPopupView.findViewById(R.id.close_popup);
-        AppCompatEditText mobileNumberField = otpPopupView.findViewById(R.id.change_mobile_number);
-        AppCompatButton verifyOtpButton = otpPopupView.findViewById(R.id.send_otp);
-        AppCompatTextView errorView = otpPopupView.findViewById(R.id.error_mobile_text);
-        CustomKeyboard customKeyboard = otpPopupView.findViewById(R.id.mobile_keyboard);
+        activity.changeNumberPopup = popupWindow;
+        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        AppCompatImageView popupClose = popupView.findViewById(R.id.close_popup);
+        AppCompatEditText mobileNumberField = popupView.findViewById(R.id.change_mobile_number);
+        AppCompatButton sendOtpButton = popupView.findViewById(R.id.send_otp);
+        AppCompatTextView errorView = popupView.findViewById(R.id.error_mobile_text);
+        CustomKeyboard customKeyboard = popupView.findViewById(R.id.mobile_keyboard);
         // Raw number input type with a selectable field lets the in-layout CustomKeyboard supply
         // digits.
         mobileNumberField.setRawInputType(InputType.TYPE_CLASS_NUMBER);
@@ -52,6 +52,6 @@ public class ChangeNumberClickListener implements View.OnClickListener {
         mobileNumberField.addTextChangedListener(new MobileNumberTextWatcher(activity, errorView));
 
 
-        verifyOtpButton.setOnClickListener(new MobileNumberSendOtpClickListener(activity, mobileNumberField, errorView));
+        sendOtpButton.setOnClickListener(new MobileNumberSendOtpClickListener(activity, mobileNumberField, errorView));
     }
 }

@@ -23,9 +23,9 @@ public class ClosePopupClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // This relies on consentPopup having been set when the popup opened; if it is still null
-        // this call throws.
-        activity.consentPopup.dismiss();
+        // This relies on changeNumberOtpPopup having been set when the popup opened; if it is still
+        // null this call throws.
+        activity.changeNumberOtpPopup.dismiss();
         otpInput.setText("");
     }
 }

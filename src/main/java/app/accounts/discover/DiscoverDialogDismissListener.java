@@ -22,7 +22,7 @@ public class DiscoverDialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The input is cleared so that reopening the popup does not show the earlier entry.
-        activity.otpPopup.dismiss();
+        activity.changeNumberPopup.dismiss();
         inputText.setText("");
     }
 }

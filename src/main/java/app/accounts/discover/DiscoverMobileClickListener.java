@@ -28,14 +28,14 @@ public class DiscoverMobileClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        String phne = phoneInput.getText().toString();
+        String phone = phoneInput.getText().toString();
         // Only the length is checked, so ten characters of any kind pass; any other length shows
         // the error view and sends nothing.
-        if (phne.length() == 10)
+        if (phone.length() == 10)
         {
             // The progress indicator is hidden again by either callback of MobileVerifyListener.
             activity.showProgress();
-            OnemoneyApp.sdk.sendOtpToUpdateConsent("VERIFY_IDENTIFIER", "MOBILE", phne, new MobileVerifyListener(this, phne));
+            OnemoneyApp.sdk.sendOtpToUpdateConsent("VERIFY_IDENTIFIER", "MOBILE", phone, new MobileVerifyListener(this, phone));
         }
         else
         {

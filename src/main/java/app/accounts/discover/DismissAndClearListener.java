@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
 
 /**
- * Closes the status popup and empties the given field so the next opening starts blank.
+ * Closes the change-number OTP popup and empties the given field so the next opening starts blank.
  */
 public class DismissAndClearListener implements View.OnClickListener {
     public final OnemoneyDiscoverLinkedAccountsActivity activity;
@@ -20,7 +20,7 @@ public class DismissAndClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.statusPopup.dismiss();
+        activity.changeNumberOtpPopup.dismiss();
         text.setText("");
     }
 }

@@ -17,6 +17,6 @@ public class DismissDiscoverDialogClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        activity.otpPopup.dismiss();
+        activity.linkOtpPopup.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
 
 /**
- * Dismisses the consent popup on the linked-accounts screen.
+ * Dismisses the link OTP popup on the linked-accounts screen.
  */
 public class DismissLinkedAccountsDialogClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class DismissLinkedAccountsDialogClickListener implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        activity.consentPopup.dismiss();
+        activity.linkOtpPopup.dismiss();
     }
 }

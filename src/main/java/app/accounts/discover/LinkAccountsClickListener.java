@@ -53,7 +53,7 @@ public class LinkAccountsClickListener implements View.OnClickListener {
             activity.showProgress();
             activity.linkedAccounts.clear();
             // Holds the last FIP that matched a selected account
-            Fip fipList = null;
+            Fip matchedFip = null;
             if (OnemoneyApp.discoveredAccounts.size() > 0) {
 
                 // Every discovered account whose FIP id matches a matched FIP, ignoring case, is
@@ -67,7 +67,7 @@ public class LinkAccountsClickListener implements View.OnClickListener {
                                     + new Gson().toJson(account));
                             Log.v("OnemoneyDiscoverAccounts", "Select accounts for FIPID  "
                                     + account.getAccount().getData().getFipId());
-                            fipList = fip;
+                            matchedFip = fip;
                             activity.linkedAccounts.add(account.getAccount());
                         }
 
@@ -78,7 +78,7 @@ public class LinkAccountsClickListener implements View.OnClickListener {
                 if (AppUtils.isNetworkAvailable(activity)) {
                     // A final copy is needed so the anonymous listener can capture it; it is
                     // non-null whenever linkedAccounts is non-empty.
-                    final Fip finalFipList = fipList;
+                    final Fip finalFip = matchedFip;
                     OnemoneyApp.sdk.sendOtpToLinkBulkAccounts(activity.linkedAccounts,
                             new AuthSessionListener() {
                                 @Override
@@ -88,9 +88,9 @@ public class LinkAccountsClickListener implements View.OnClickListener {
                                     if (authSessionParams != null) {
                                         Log.v("OnemoneyDiscoverAccounts", "Response  Reference  " + authSessionParams.getRefNumber());
                                         activity.referenceNumber = authSessionParams.getRefNumber();
-                                        finalFipList.getFipName();
+                                        finalFip.getFipName();
                                         activity.showOtpDialog(activity.linkedAccounts, activity.mobileNumber,
-                                                finalFipList.getLogoUrl(), activity.referenceNumber);
+                                                finalFip.getLogoUrl(), activity.referenceNumber);
                                     }
                                     OnemoneyDiscoverAccountsActivity.hideProgress(activity);
                                 }

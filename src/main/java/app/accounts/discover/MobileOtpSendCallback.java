@@ -46,7 +46,7 @@ public class MobileOtpSendCallback implements ResultListener {
             this.listener.mobileInput.setText("");
             // The entry popup is closed before the full-screen verification popup opens, so only
             // one is shown at a time.
-            this.listener.activity.otpPopup.dismiss();
+            this.listener.activity.changeNumberPopup.dismiss();
             final String mobileNumber = this.mobile;
 
             LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) this.listener.activity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -54,7 +54,7 @@ public class MobileOtpSendCallback implements ResultListener {
             View customView = inflater.inflate(R.layout.very_mobile_number, null);
             PopupWindow popupWindow = new PopupWindow(customView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
             // Stored on the activity so that other listeners can dismiss it later.
-            this.listener.activity.statusPopup = popupWindow;
+            this.listener.activity.changeNumberOtpPopup = popupWindow;
 
             // The popup is shown before its views are wired; they exist as soon as the layout is
             // inflated.
@@ -69,7 +69,7 @@ public class MobileOtpSendCallback implements ResultListener {
             close.setOnClickListener(new DismissAndClearListener(this.listener.activity, otpInput));
             // The resend timer starts at once, so the resend link cannot be used immediately.
             this.listener.activity.startResendTimer(sendOtp);
-            sendOtp.setOnClickListener(new ResendOtpClickListener2(this.listener.activity, sendOtp,
+            sendOtp.setOnClickListener(new LinkedResendOtpClickListener(this.listener.activity, sendOtp,
                     mobileNumber, otpInput));
             // Raw numeric input brings up the number keypad without changing how the text is
             // shown.

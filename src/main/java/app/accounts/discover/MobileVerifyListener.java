@@ -31,10 +31,10 @@ public class MobileVerifyListener implements ResultListener
     public final String mobile;
     public final DiscoverMobileClickListener clickListener;
 
-    public MobileVerifyListener(DiscoverMobileClickListener discoverMobileClickListener, String phne)
+    public MobileVerifyListener(DiscoverMobileClickListener discoverMobileClickListener, String phone)
     {
         clickListener = discoverMobileClickListener;
-        mobile = phne;
+        mobile = phone;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MobileVerifyListener implements ResultListener
             // The entry field is cleared and its popup dismissed before the OTP popup opens, so
             // the two popups never show together.
             clickListener.phoneInput.setText("");
-            clickListener.activity.popupWindow.dismiss();
+            clickListener.activity.changeNumberPopup.dismiss();
             LayoutInflater inflater = (LayoutInflater) clickListener.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.very_mobile_number, null);
 
@@ -59,7 +59,7 @@ public class MobileVerifyListener implements ResultListener
             boolean focusable = true;
             PopupWindow popupWindow = new PopupWindow(popupView, width, height, focusable);
             // The activity keeps this popup so ClosePopupClickListener can dismiss it later.
-            clickListener.activity.consentPopup = popupWindow;
+            clickListener.activity.changeNumberOtpPopup = popupWindow;
             popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
             AppCompatEditText mobileNumberText = popupView.findViewById(R.id.verify_mobile_number);

@@ -59,7 +59,7 @@ public class OtpVerifyClickListener implements View.OnClickListener {
                             if (response) {
                                 // On success every shared account list is cleared so the next
                                 // discovery starts from an empty state.
-                                activity.consentPopup.dismiss();
+                                activity.linkOtpPopup.dismiss();
                                 OnemoneyApp.selectedAccounts.clear();
                                 OnemoneyApp.linkedAccounts.clear();
                                 OnemoneyApp.discoveredAccounts.clear();

@@ -10,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
  * Handles the resend result; progress is hidden on both outcomes before any popup appears.
  */
 public class ResendOtpResultListener implements ResultListener {
-    public final ResendOtpClickListener2 owner;
+    public final LinkedResendOtpClickListener owner;
 
-    public ResendOtpResultListener(ResendOtpClickListener2 owner) {
+    public ResendOtpResultListener(LinkedResendOtpClickListener owner) {
         this.owner = owner;
     }
 

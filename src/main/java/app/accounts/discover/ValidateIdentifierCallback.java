@@ -11,8 +11,8 @@ import com.prilalia.custom.models.output.ValidateIdentifierResponse;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * After a successful validation it resets the consent popup, the discovered accounts and the OTP
- * field, then starts discovery for the new number.
+ * After a successful validation it closes the OTP popup, clears the discovered accounts and the
+ * OTP field, then starts discovery for the new number.
  */
 public class ValidateIdentifierCallback implements ValidateIdentifierListener {
 
@@ -25,7 +25,7 @@ public class ValidateIdentifierCallback implements ValidateIdentifierListener {
     @Override
     public void onSuccess(@NotNull ValidateIdentifierResponse validateIdentifierResponse) {
         OnemoneyDiscoverAccountsActivity.hideProgress(listener.activity);
-        listener.activity.consentPopup.dismiss();
+        listener.activity.changeNumberOtpPopup.dismiss();
         listener.activity.discoveredAccounts.clear();
         listener.otpField.setText("");
         // The number is appended as raw HTML inside a font tag, so it appears highlighted after

@@ -56,7 +56,7 @@ public class VerifyLinkOtpClickListener implements View.OnClickListener {
                         // A false result means the OTP was rejected; the popup stays open so the
                         // user can try again.
                         if (b) {
-                            activity.otpPopup.dismiss();
+                            activity.linkOtpPopup.dismiss();
                             activity.openLinkedAccounts();
                         } else {
                             new SuccessFailurePopup(activity, "failure")

@@ -23,7 +23,7 @@ public class VerifyOtpResultListener implements ValidateIdentifierListener {
     @Override
     public void onSuccess(@NotNull ValidateIdentifierResponse response) {
         OnemoneyDiscoverLinkedAccountsActivity.hideProgress(clickListener.activity);
-        clickListener.activity.statusPopup.dismiss();
+        clickListener.activity.changeNumberOtpPopup.dismiss();
         // Old results are cleared first so accounts for the previous number are not mixed into the
         // new list.
         clickListener.activity.discoveredAccounts.clear();

@@ -35,13 +35,13 @@ public class FipAdapter extends RecyclerView.Adapter<FipAdapter.FipViewHolder>{
     public ArrayList<String> selectedIds;
     public int mode = 0;
     public ArrayList<FipSelect> fips;
-    public FipAdapter(Context context , boolean checkable, ArrayList<FipSelect> fipList,ArrayList<String> ids,FipList fipList1){
+    public FipAdapter(Context context , boolean checkable, ArrayList<FipSelect> fips,ArrayList<String> ids,FipList fipList){
         this.context = context;
         this.checkable = checkable;
-        this.fips = fipList;
+        this.fips = fips;
         this.selectedIds = ids;
-        this.fipList = fipList1;
-        Log.v("BanksListAdpater","Adapter  "+fipList1.getFips().size());
+        this.fipList = fipList;
+        Log.v("BanksListAdpater","Adapter  "+fipList.getFips().size());
     }
 
     @Override

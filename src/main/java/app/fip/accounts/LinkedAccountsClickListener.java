@@ -52,17 +52,17 @@ public class LinkedAccountsClickListener implements View.OnClickListener {
         // The guard checks OnemoneyApp.accounts, but the loop reads OnemoneyApp.selectedAccounts.
         if(OnemoneyApp.accounts.size() > 0){
 
-            for(Account accountDiscover : OnemoneyApp.selectedAccounts) {
+            for(Account account : OnemoneyApp.selectedAccounts) {
 
-                Log.v("MultiDiscover","Select accounts for LinkAcc" + " Added " + accountDiscover.getData().getFipId());
+                Log.v("MultiDiscover","Select accounts for LinkAcc" + " Added " + account.getData().getFipId());
 
                 // Only accounts whose FIP id matches this row, ignoring case, are sent.
-                if(adapter.fips.get(fipIndex).getFipID().equalsIgnoreCase(accountDiscover.getData().getFipId())){
+                if(adapter.fips.get(fipIndex).getFipID().equalsIgnoreCase(account.getData().getFipId())){
 
-                    Log.v("MultiDiscover","Select accounts for FIPID  " + new Gson().toJson(accountDiscover));
-                    Log.v("MultiDiscover","Select accounts for FIPID  " + accountDiscover.getData().getFipId());
+                    Log.v("MultiDiscover","Select accounts for FIPID  " + new Gson().toJson(account));
+                    Log.v("MultiDiscover","Select accounts for FIPID  " + account.getData().getFipId());
 
-                    selectedAccounts.add(accountDiscover);
+                    selectedAccounts.add(account);
                 }
 
             }

@@ -113,7 +113,7 @@ public class ConsentTest extends SdkTest {
         }
         linked.continueButton.performClick();
         idle();
-        enterOtp(linked.consentPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        enterOtp(linked.linkOtpPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
         OnemoneyConsentDetailsActivity details = next(linked, OnemoneyConsentDetailsActivity.class, 123);
 
         row(details.accountsList, 0).findViewById(R.id.check_account).performClick();

@@ -52,15 +52,15 @@ public class DiscoverAccountsTest extends SdkTest {
         screen.continueButton.performClick();
         idle();
         String first = otpSentTo(REGISTERED);
-        enterOtp(screen.otpPopup, first.equals("000000") ? "111111" : "000000", R.id.edit_otp_number, R.id.verify_otpbutton);
+        enterOtp(screen.linkOtpPopup, first.equals("000000") ? "111111" : "000000", R.id.edit_otp_number, R.id.verify_otpbutton);
         assertEquals("Invalid OTP, please try again", popupText());
-        assertTrue(screen.otpPopup.isShowing());
+        assertTrue(screen.linkOtpPopup.isShowing());
 
-        screen.otpPopup.getContentView().findViewById(R.id.resend_otp_in).performClick();
+        screen.linkOtpPopup.getContentView().findViewById(R.id.resend_otp_in).performClick();
         idle();
         assertEquals("OTP resent successfully", popupText());
-        enterOtp(screen.otpPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
-        assertFalse(screen.otpPopup.isShowing());
+        enterOtp(screen.linkOtpPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertFalse(screen.linkOtpPopup.isShowing());
         OnemoneyDiscoverLinkedAccountsActivity linked = next(screen, OnemoneyDiscoverLinkedAccountsActivity.class, 222);
 
         shadowOf(screen).receiveResult(linked.getIntent(), Activity.RESULT_OK, new Intent().putExtra("consent_action_type", "ACCEPT"));
@@ -77,7 +77,7 @@ public class DiscoverAccountsTest extends SdkTest {
         account(screen, 1, 0).findViewById(R.id.check_account).performClick();
         row(screen.fipAccountList, 1).findViewById(R.id.link_account).performClick();
         idle();
-        enterOtp(screen.otpPopup, otpSentTo(OTHER_REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        enterOtp(screen.linkOtpPopup, otpSentTo(OTHER_REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
         next(screen, OnemoneyDiscoverLinkedAccountsActivity.class, 222);
     }
 
@@ -91,11 +91,11 @@ public class DiscoverAccountsTest extends SdkTest {
     public void changedNumberIsVerifiedAndDiscoveredAgain() {
         OnemoneyDiscoverAccountsActivity screen = discover(REGISTERED, false, "ACME-FIP", "BETA-FIP");
         screen.changeNumberText.performClick();
-        sendChangedNumber(screen.popupWindow.getContentView(), OTHER_REGISTERED);
-        enterOtp(screen.consentPopup, "12345", R.id.verify_otp_input, R.id.verify_otp);
+        sendChangedNumber(screen.changeNumberPopup.getContentView(), OTHER_REGISTERED);
+        enterOtp(screen.changeNumberOtpPopup, "12345", R.id.verify_otp_input, R.id.verify_otp);
         assertFalse(screen.progressDialog.isShowing());
-        enterOtp(screen.consentPopup, otpSentTo(OTHER_REGISTERED), R.id.verify_otp_input, R.id.verify_otp);
-        assertFalse(screen.consentPopup.isShowing());
+        enterOtp(screen.changeNumberOtpPopup, otpSentTo(OTHER_REGISTERED), R.id.verify_otp_input, R.id.verify_otp);
+        assertFalse(screen.changeNumberOtpPopup.isShowing());
         assertTrue(screen.discoverForText.getText().toString().endsWith(OTHER_REGISTERED));
         assertEquals("XXXXXX4444", ((TextView) account(screen, 0, 0).findViewById(R.id.account_number)).getText().toString());
     }

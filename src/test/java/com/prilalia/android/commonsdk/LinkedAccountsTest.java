@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accounts.discover.AccountsResponseCallback;
-import app.accounts.discover.FipListCallback2;
-import app.accounts.discover.FipListCallback3;
+import app.accounts.discover.LinkedFipListCallback;
+import app.accounts.discover.LinkedDiscoveryFipListCallback;
 import app.fip.accounts.AccountAdapter;
 
 import com.prilalia.android.commonsdk.activity.OnemoneyConsentDetailsActivity;
@@ -73,9 +73,9 @@ public class LinkedAccountsTest extends SdkTest {
         tap(screen, 0, 1);
         screen.continueButton.performClick();
         idle();
-        assertTrue(screen.consentPopup.isShowing());
-        enterOtp(screen.consentPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
-        assertFalse(screen.consentPopup.isShowing());
+        assertTrue(screen.linkOtpPopup.isShowing());
+        enterOtp(screen.linkOtpPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertFalse(screen.linkOtpPopup.isShowing());
         next(screen, OnemoneyConsentDetailsActivity.class, 123);
         assertEquals(1, OnemoneyApp.selectedAccounts.size());
         assertEquals("XXXXXX2222", OnemoneyApp.selectedAccounts.get(0).getData().getMaskedAccNumber());
@@ -87,7 +87,7 @@ public class LinkedAccountsTest extends SdkTest {
         tap(screen, 0, 0);
         screen.continueButton.performClick();
         idle();
-        assertNull(screen.consentPopup);
+        assertNull(screen.linkOtpPopup);
         next(screen, OnemoneyConsentDetailsActivity.class, 123);
 
         shadowOf(screen).receiveResult(new Intent(screen, OnemoneyConsentDetailsActivity.class), Activity.RESULT_OK,
@@ -103,17 +103,17 @@ public class LinkedAccountsTest extends SdkTest {
         screen.continueButton.performClick();
         idle();
         String first = otpSentTo(REGISTERED);
-        enterOtp(screen.consentPopup, first.equals("000000") ? "111111" : "000000", R.id.edit_otp_number, R.id.verify_otpbutton);
+        enterOtp(screen.linkOtpPopup, first.equals("000000") ? "111111" : "000000", R.id.edit_otp_number, R.id.verify_otpbutton);
         assertEquals("Invalid OTP, please try again", popupText());
-        assertTrue(screen.consentPopup.isShowing());
+        assertTrue(screen.linkOtpPopup.isShowing());
 
-        screen.consentPopup.getContentView().findViewById(R.id.resend_otp_in).performClick();
+        screen.linkOtpPopup.getContentView().findViewById(R.id.resend_otp_in).performClick();
         idle();
         String second = otpSentTo(REGISTERED);
-        enterOtp(screen.consentPopup, first, R.id.edit_otp_number, R.id.verify_otpbutton);
-        assertTrue(screen.consentPopup.isShowing() || first.equals(second));
-        enterOtp(screen.consentPopup, second, R.id.edit_otp_number, R.id.verify_otpbutton);
-        assertFalse(screen.consentPopup.isShowing());
+        enterOtp(screen.linkOtpPopup, first, R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertTrue(screen.linkOtpPopup.isShowing() || first.equals(second));
+        enterOtp(screen.linkOtpPopup, second, R.id.edit_otp_number, R.id.verify_otpbutton);
+        assertFalse(screen.linkOtpPopup.isShowing());
         next(screen, OnemoneyConsentDetailsActivity.class, 123);
     }
 
@@ -127,7 +127,7 @@ public class LinkedAccountsTest extends SdkTest {
         tick(screen, 1, 0);
         screen.continueButton.performClick();
         idle();
-        enterOtp(screen.consentPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        enterOtp(screen.linkOtpPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
         next(screen, OnemoneyConsentDetailsActivity.class, 123);
         assertEquals(2, OnemoneyApp.selectedAccounts.size());
     }
@@ -148,7 +148,7 @@ public class LinkedAccountsTest extends SdkTest {
         tick(screen, 0, 1);
         row(screen.fipAccountList, 0).findViewById(R.id.link_account).performClick();
         idle();
-        enterOtp(screen.consentPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
+        enterOtp(screen.linkOtpPopup, otpSentTo(REGISTERED), R.id.edit_otp_number, R.id.verify_otpbutton);
         assertTrue(screen.isFinishing());
 
         OnemoneyDiscoverLinkedAccountsActivity reloaded = start(OnemoneyDiscoverLinkedAccountsActivity.class,
@@ -171,12 +171,12 @@ public class LinkedAccountsTest extends SdkTest {
     public void changedNumberIsVerifiedAndDiscoveredAgain() {
         OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP", "BETA-FIP");
         screen.changeNumberText.performClick();
-        sendChangedNumber(screen.otpPopup.getContentView(), OTHER_REGISTERED);
-        assertFalse(screen.otpPopup.isShowing());
-        enterOtp(screen.statusPopup, "12345", R.id.verify_otp_input, R.id.verify_otp);
+        sendChangedNumber(screen.changeNumberPopup.getContentView(), OTHER_REGISTERED);
+        assertFalse(screen.changeNumberPopup.isShowing());
+        enterOtp(screen.changeNumberOtpPopup, "12345", R.id.verify_otp_input, R.id.verify_otp);
         assertFalse(screen.progressDialog.isShowing());
-        enterOtp(screen.statusPopup, otpSentTo(OTHER_REGISTERED), R.id.verify_otp_input, R.id.verify_otp);
-        assertFalse(screen.statusPopup.isShowing());
+        enterOtp(screen.changeNumberOtpPopup, otpSentTo(OTHER_REGISTERED), R.id.verify_otp_input, R.id.verify_otp);
+        assertFalse(screen.changeNumberOtpPopup.isShowing());
         assertEquals(OTHER_REGISTERED, screen.mobileNumber);
         assertEquals("XXXXXX4444", number(account(screen, 1, 1)));
     }
@@ -190,7 +190,7 @@ public class LinkedAccountsTest extends SdkTest {
         screen.continueButton.performClick();
         idle();
         next(screen, OnemoneyConsentDetailsActivity.class, 123);
-        assertNull(screen.consentPopup);
+        assertNull(screen.linkOtpPopup);
         assertEquals(otps, sentOtps(REGISTERED).size());
     }
 
@@ -212,13 +212,13 @@ public class LinkedAccountsTest extends SdkTest {
     public void failedRequestsCloseTheProgressAndShowTheError() {
         OnemoneyDiscoverLinkedAccountsActivity screen = linked(false, "ACME-FIP");
         screen.showProgress();
-        new FipListCallback2(screen).onFailure(new OnemoneyError("Server unreachable"));
+        new LinkedFipListCallback(screen).onFailure(new OnemoneyError("Server unreachable"));
         idle();
         assertFalse(screen.progressDialog.isShowing());
         assertEquals("Server unreachable", popupText());
 
         screen.matchedFips.clear();
-        new AccountsResponseCallback(new FipListCallback3(screen), null).onFailure(null);
+        new AccountsResponseCallback(new LinkedDiscoveryFipListCallback(screen), null).onFailure(null);
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -176,16 +176,16 @@ class OnemoneyConsentDetailsActivity : OnemoneyBaseActivity() {
         // activity's caller and close this screen; data must not be null when the result is OK.
         if (resultCode == RESULT_OK) {
             if (requestCode == 124) {
-                val consent_action_type = data!!.getStringExtra("consent_action_type")
+                val consentActionType = data!!.getStringExtra("consent_action_type")
                 val intent = Intent()
-                intent.putExtra("consent_action_type", consent_action_type)
+                intent.putExtra("consent_action_type", consentActionType)
                 setResult(RESULT_OK, intent)
                 finish()
             }
             if (requestCode == 125) {
-                val consent_action_type = data!!.getStringExtra("consent_action_type")
+                val consentActionType = data!!.getStringExtra("consent_action_type")
                 val intent = Intent()
-                intent.putExtra("consent_action_type", consent_action_type)
+                intent.putExtra("consent_action_type", consentActionType)
                 setResult(RESULT_OK, intent)
                 finish()
             }

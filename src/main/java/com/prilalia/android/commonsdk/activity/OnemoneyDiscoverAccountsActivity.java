@@ -9,7 +9,7 @@
  */
 package com.prilalia.android.commonsdk.activity;
 
-import app.accounts.discover.ChangeNumberClickListener2;
+import app.accounts.discover.DiscoverChangeNumberClickListener;
 import app.accounts.discover.DismissDiscoverDialogClickListener;
 import app.accounts.discover.DiscoverAccountsCallback;
 import app.accounts.discover.LinkAccountsClickListener;
@@ -62,9 +62,9 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
     public AppCompatButton continueButton;
     public static int counter;
 
-    public PopupWindow popupWindow;
-    public PopupWindow consentPopup;
-    public PopupWindow otpPopup;
+    public PopupWindow changeNumberPopup;
+    public PopupWindow changeNumberOtpPopup;
+    public PopupWindow linkOtpPopup;
 
     public AppCompatTextView changeNumberText;
 
@@ -130,7 +130,7 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
         // The number is wrapped in an HTML font tag and passed through Html.fromHtml, so it shows
         // in its own colour after the localised prefix.
         discoverForText.setText(Html.fromHtml(getString(R.string.accounts_are_discovered_for_mobile_no)+""+"<font color=\"#F26F67\" >"+OnemoneyDiscoverAccountsActivity.super.mobileNumber+"</font>"));
-        changeNumberText.setOnClickListener(new ChangeNumberClickListener2(OnemoneyDiscoverAccountsActivity.this));
+        changeNumberText.setOnClickListener(new DiscoverChangeNumberClickListener(OnemoneyDiscoverAccountsActivity.this));
 
 
     }
@@ -219,8 +219,8 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
 
             // -1 for width and height is MATCH_PARENT, so the popup fills the window; the true
             // flag makes it focusable so the OTP field can take keyboard input.
-            otpPopup = new PopupWindow(linkOtp, -1, -1, true);
-            otpPopup.showAtLocation(linkOtp, Gravity.BOTTOM, 0, 0);
+            linkOtpPopup = new PopupWindow(linkOtp, -1, -1, true);
+            linkOtpPopup.showAtLocation(linkOtp, Gravity.BOTTOM, 0, 0);
 
             AppCompatImageView fipLogo = linkOtp.findViewById(R.id.linked_fip_logo);
             AppCompatImageView closePopup = linkOtp.findViewById(R.id.close_popup);
@@ -306,8 +306,8 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (otpPopup != null && otpPopup.isShowing()) {
-            otpPopup.dismiss();
+        if (linkOtpPopup != null && linkOtpPopup.isShowing()) {
+            linkOtpPopup.dismiss();
         }
         if (countDownTimer != null) countDownTimer.cancel();
 

@@ -2,17 +2,17 @@
  * Shows the accounts found for a mobile number on the linked accounts screen and drives OTP
  * verification and the move to consent details. onCreate only sets the layout and builds the
  * progress dialog. The first resume builds the view wiring, clears the app-wide account lists and
- * requests the FIP list through FipListCallback2. The OTP popup wires resend and verify listeners
- * that receive this activity. openConsentDetails starts the consent screen with request code 123,
- * and an OK result from it is passed to this activity's caller before it finishes.
+ * requests the FIP list through LinkedFipListCallback. The OTP popup wires resend and verify
+ * listeners that receive this activity. openConsentDetails starts the consent screen with request
+ * code 123, and an OK result from it is passed to this activity's caller before it finishes.
  */
 package com.prilalia.android.commonsdk.activity;
 
 import app.accounts.discover.ChangeNumberClickListener;
 import app.accounts.discover.DiscoverAccountsClickListener;
 import app.accounts.discover.DismissLinkedAccountsDialogClickListener;
-import app.accounts.discover.FipListCallback2;
-import app.accounts.discover.FipListCallback3;
+import app.accounts.discover.LinkedFipListCallback;
+import app.accounts.discover.LinkedDiscoveryFipListCallback;
 import app.sdk.internal.ui.listeners.LinkedOtpTextWatcher;
 import app.accounts.discover.OtpVerifyClickListener;
 import app.accounts.discover.ResendLinkedAccountsOtpClickListener;
@@ -57,9 +57,9 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
     public RecyclerView fipAccountList;
     public AppCompatButton continueButton;
 
-    public PopupWindow consentPopup;
-    public PopupWindow otpPopup;
-    public PopupWindow statusPopup;
+    public PopupWindow linkOtpPopup;
+    public PopupWindow changeNumberPopup;
+    public PopupWindow changeNumberOtpPopup;
 
     public AppCompatTextView changeNumberText;
 
@@ -121,7 +121,7 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
         OnemoneyApp.discoveredAccounts.clear();
         OnemoneyApp.selectedAccounts.clear();
         showProgress();
-        OnemoneyApp.sdk.getFipList(new FipListCallback2(OnemoneyDiscoverLinkedAccountsActivity.this));
+        OnemoneyApp.sdk.getFipList(new LinkedFipListCallback(OnemoneyDiscoverLinkedAccountsActivity.this));
 
         if (OnemoneyDiscoverLinkedAccountsActivity.super.multiAccount) {
             linkAccountContentText.setVisibility(View.VISIBLE);
@@ -201,8 +201,8 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (consentPopup != null && consentPopup.isShowing()) {
-            consentPopup.dismiss();
+        if (linkOtpPopup != null && linkOtpPopup.isShowing()) {
+            linkOtpPopup.dismiss();
         }
         if (countDownTimer != null) countDownTimer.cancel();
 
@@ -212,9 +212,8 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
 
 
     /**
-     * Unlike the discovery version, nothing here catches exceptions, and the popup is stored in
-     * consentPopup rather than otpPopup. The id goes only to OtpVerifyClickListener, and accounts
-     * and referenceNumber shadow the fields of the same names.
+     * Unlike the discovery version, nothing here catches exceptions. The id goes only to
+     * OtpVerifyClickListener, and accounts and referenceNumber shadow the fields of the same names.
      */
     @SuppressLint("NewApi")
     public void showOtpDialog(List accounts, String mobileNumber, String logoUrl, String referenceNumber, int id) {
@@ -225,8 +224,8 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
 
         // -1 by -1 is MATCH_PARENT in both directions, and true makes the popup focusable so the
         // OTP field can receive keyboard input.
-        consentPopup = new PopupWindow(linkOtp, -1, -1, true);
-        consentPopup.showAtLocation(linkOtp, Gravity.BOTTOM, 0, 0);
+        linkOtpPopup = new PopupWindow(linkOtp, -1, -1, true);
+        linkOtpPopup.showAtLocation(linkOtp, Gravity.BOTTOM, 0, 0);
 
         AppCompatImageView fipLogo = linkOtp.findViewById(R.id.linked_fip_logo);
         AppCompatImageView closePopup = linkOtp.findViewById(R.id.close_popup);
@@ -300,8 +299,8 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
 
     /**
      * Static, and lighter than the discovery screen's version: it stores the number on the
-     * activity for later callbacks and requests the FIP list through FipListCallback3, with no
-     * progress dialog of its own; offline it closes the one left showing.
+     * activity for later callbacks and requests the FIP list through
+     * LinkedDiscoveryFipListCallback, with no progress dialog of its own; offline it closes the one left showing.
      */
     public static void startDiscovery(OnemoneyDiscoverLinkedAccountsActivity activity,String mobileNumber) {
 
@@ -309,7 +308,7 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
 
             if (AppUtils.isNetworkAvailable(activity)) {
 
-                OnemoneyApp.sdk.getFipList(new FipListCallback3(activity));
+                OnemoneyApp.sdk.getFipList(new LinkedDiscoveryFipListCallback(activity));
             } else {
                 hideProgress(activity);
                 AppUtils.showNoInternetDialog(activity);

@@ -13,13 +13,13 @@ import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsAct
  * Requests a fresh OTP for the given mobile number. The label text doubles as the state flag:
  * clicks only act while it reads the resend string.
  */
-public class ResendOtpClickListener2 implements View.OnClickListener {
+public class LinkedResendOtpClickListener implements View.OnClickListener {
     public final OnemoneyDiscoverLinkedAccountsActivity activity;
     public final AppCompatTextView resendView;
     public final String mobileNumber;
     public final AppCompatEditText otpField;
 
-    public ResendOtpClickListener2(OnemoneyDiscoverLinkedAccountsActivity activity, AppCompatTextView resendView, String mobileNumber, AppCompatEditText otpField) {
+    public LinkedResendOtpClickListener(OnemoneyDiscoverLinkedAccountsActivity activity, AppCompatTextView resendView, String mobileNumber, AppCompatEditText otpField) {
         this.activity = activity;
         this.resendView = resendView;
         this.mobileNumber = mobileNumber;

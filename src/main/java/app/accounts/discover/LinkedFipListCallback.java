@@ -24,10 +24,10 @@ import org.jetbrains.annotations.Nullable;
  * After the FIP list loads, fetches linked accounts, keeps FIPs that have one, then starts
  * discovery.
  */
-public class FipListCallback2 implements FipListListener {
+public class LinkedFipListCallback implements FipListListener {
     public final OnemoneyDiscoverLinkedAccountsActivity activity;
 
-    public FipListCallback2(OnemoneyDiscoverLinkedAccountsActivity activity) {
+    public LinkedFipListCallback(OnemoneyDiscoverLinkedAccountsActivity activity) {
         this.activity = activity;
     }
 

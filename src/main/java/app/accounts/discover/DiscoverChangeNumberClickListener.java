@@ -22,10 +22,10 @@ import com.prilalia.android.commonsdk.utility.CustomKeyboard;
  * Click handler that opens a full-screen popup for entering a different mobile number and wires
  * its close, input and send-OTP controls.
  */
-public class ChangeNumberClickListener2 implements View.OnClickListener {
+public class DiscoverChangeNumberClickListener implements View.OnClickListener {
     public final OnemoneyDiscoverAccountsActivity activity;
 
-    public ChangeNumberClickListener2(OnemoneyDiscoverAccountsActivity activity) {
+    public DiscoverChangeNumberClickListener(OnemoneyDiscoverAccountsActivity activity) {
         this.activity = activity;
     }
 
@@ -39,10 +39,10 @@ public class ChangeNumberClickListener2 implements View.OnClickListener {
         boolean focusable = true;
         // The popup is stored on the activity so the close listener can later dismiss this same
         // instance; opening again replaces the reference.
-        activity.popupWindow = new PopupWindow(popupView, width, height, focusable);
+        activity.changeNumberPopup = new PopupWindow(popupView, width, height, focusable);
         // The popup is shown before the views are looked up, but the lookups use popupView, so
         // they do not depend on it being attached.
-        activity.popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        activity.changeNumberPopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
         AppCompatImageView close = popupView.findViewById(R.id.close_popup);
         AppCompatEditText changeMobileNumber = popupView.findViewById(R.id.change_mobile_number);
         AppCompatButton sendOtpButton = popupView.findViewById(R.id.send_otp);
@@ -53,7 +53,7 @@ public class ChangeNumberClickListener2 implements View.OnClickListener {
         changeMobileNumber.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         changeMobileNumber.setTextIsSelectable(true);
         // The close listener also clears this field so a reopened popup starts empty.
-        close.setOnClickListener(new ClosePopupClickListener2(activity, changeMobileNumber));
+        close.setOnClickListener(new CloseChangeNumberClickListener(activity, changeMobileNumber));
         changeMobileNumber.addTextChangedListener(new MobileTextWatcher(activity, errorText));
         sendOtpButton.setOnClickListener(new DiscoverMobileClickListener(activity, changeMobileNumber, errorText));
 

@@ -9,11 +9,11 @@ import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverAccountsActivity;
 /**
  * Closes the change-number popup and clears its input.
  */
-public class ClosePopupClickListener2 implements View.OnClickListener {
+public class CloseChangeNumberClickListener implements View.OnClickListener {
     public final OnemoneyDiscoverAccountsActivity activity;
     public final AppCompatEditText input;
 
-    public ClosePopupClickListener2(OnemoneyDiscoverAccountsActivity activity, AppCompatEditText input) {
+    public CloseChangeNumberClickListener(OnemoneyDiscoverAccountsActivity activity, AppCompatEditText input) {
         this.activity = activity;
         this.input = input;
     }
@@ -21,7 +21,7 @@ public class ClosePopupClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Relies on the popup reference set when the popup was opened.
-        activity.popupWindow.dismiss();
+        activity.changeNumberPopup.dismiss();
         input.setText("");
     }
 }

@@ -21,11 +21,11 @@ import app.dialog.SuccessFailurePopup;
  * Receives the FIP list and then starts account discovery for the activity's mobile number across
  * the activity's selected FIP ids.
  */
-public class FipListCallback3 implements FipListListener {
+public class LinkedDiscoveryFipListCallback implements FipListListener {
 
     public final OnemoneyDiscoverLinkedAccountsActivity activity;
 
-    public FipListCallback3(OnemoneyDiscoverLinkedAccountsActivity activity) {
+    public LinkedDiscoveryFipListCallback(OnemoneyDiscoverLinkedAccountsActivity activity) {
         this.activity = activity;
     }
 
@@ -36,13 +36,13 @@ public class FipListCallback3 implements FipListListener {
         Log.v("DiscoverLinkedAccounts", "BanksList  " + new Gson().toJson(fipList));
         // A single identifier of category STRONG and type MOBILE carries the mobile number for
         // discovery.
-        Identifier identifier2 = new Identifier();
-        identifier2.setCategory("STRONG");
-        identifier2.setType("MOBILE");
-        identifier2.setValue(activity.mobileNumber);
-        ArrayList<Identifier> identifiers2 = new ArrayList<>();
-        identifiers2.add(identifier2);
-        OnemoneyApp.sdk.discoverMultipleAccounts(identifiers2, activity.fipIds,
+        Identifier identifier = new Identifier();
+        identifier.setCategory("STRONG");
+        identifier.setType("MOBILE");
+        identifier.setValue(activity.mobileNumber);
+        ArrayList<Identifier> identifiers = new ArrayList<>();
+        identifiers.add(identifier);
+        OnemoneyApp.sdk.discoverMultipleAccounts(identifiers, activity.fipIds,
                 new AccountsResponseCallback(this, fipList));
     }
 
