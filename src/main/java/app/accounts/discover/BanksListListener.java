@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.prilalia.android.commonsdk.activity.OnemoneyBanksListActivity;
-import com.prilalia.android.commonsdk.activity.OnemoneyBaseActivity;
 import com.prilalia.android.commonsdk.model.FipSelect;
 import com.prilalia.custom.OnemoneyError;
 import com.prilalia.custom.interfaces.FipListListener;
@@ -58,7 +57,7 @@ public class BanksListListener implements FipListListener
 
         // The adapter gets both the wrapped list and the raw response, and it shares the
         // activity's selectedBanks, so selections made in the list show up in that list.
-        FipAdapter adapter = new FipAdapter(activity, ((OnemoneyBaseActivity) activity).multiBank, fipList, activity.selectedBanks, fips);
+        FipAdapter adapter = new FipAdapter(activity, activity.multiBank, fipList, activity.selectedBanks, fips);
 
         activity.banksList.setAdapter(adapter);
 

@@ -7,7 +7,6 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.prilalia.android.commonsdk.R;
 import com.prilalia.android.commonsdk.activity.OnemoneyBanksListActivity;
-import com.prilalia.android.commonsdk.activity.OnemoneyBaseActivity;
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
 
 import app.dialog.SuccessFailurePopup;
@@ -38,20 +37,20 @@ public class BanksNextClickListener implements View.OnClickListener
             Intent intent = new Intent(activity, OnemoneyDiscoverLinkedAccountsActivity.class);
             // Each setting is copied from the base activity, and the keys must match what the
             // discovery activity reads.
-            intent.putExtra("ENV_BASEURL", ((OnemoneyBaseActivity) activity).baseUrl);
-            intent.putExtra("ENV_CLIENTID", ((OnemoneyBaseActivity) activity).clientId);
-            intent.putExtra("ENV_CLIENTSECRET", ((OnemoneyBaseActivity) activity).clientSecret);
-            intent.putExtra("ENV_ORGANISATION", ((OnemoneyBaseActivity) activity).organisationId);
-            intent.putExtra("MULTI_LANGUAGE", ((OnemoneyBaseActivity) activity).multiLanguage);
-            intent.putExtra("MOBILE_NUMBER", ((OnemoneyBaseActivity) activity).mobileNumber);
-            intent.putExtra("MULTI_BANK", ((OnemoneyBaseActivity) activity).multiBank);
+            intent.putExtra("ENV_BASEURL", activity.baseUrl);
+            intent.putExtra("ENV_CLIENTID", activity.clientId);
+            intent.putExtra("ENV_CLIENTSECRET", activity.clientSecret);
+            intent.putExtra("ENV_ORGANISATION", activity.organisationId);
+            intent.putExtra("MULTI_LANGUAGE", activity.multiLanguage);
+            intent.putExtra("MOBILE_NUMBER", activity.mobileNumber);
+            intent.putExtra("MULTI_BANK", activity.multiBank);
             // selectedBanks is passed as one extra, so its type has to be one an intent can carry.
             intent.putExtra("FIP_IDS", activity.selectedBanks);
-            intent.putExtra("MULTI_ACCOUNT", ((OnemoneyBaseActivity) activity).multiAccount);
-            intent.putExtra("CONSENT_HANDLE", ((OnemoneyBaseActivity) activity).consentHandle);
-            intent.putExtra("CONSENT_VIEWMORE", ((OnemoneyBaseActivity) activity).consentViewMore);
-            intent.putExtra("REDIRECTION_DELAY", ((OnemoneyBaseActivity) activity).redirectionDelay);
-            intent.putExtra("APP_LANGUAGE", ((OnemoneyBaseActivity) activity).appLanguage);
+            intent.putExtra("MULTI_ACCOUNT", activity.multiAccount);
+            intent.putExtra("CONSENT_HANDLE", activity.consentHandle);
+            intent.putExtra("CONSENT_VIEWMORE", activity.consentViewMore);
+            intent.putExtra("REDIRECTION_DELAY", activity.redirectionDelay);
+            intent.putExtra("APP_LANGUAGE", activity.appLanguage);
             // The result comes back under request code 121, which the activity's onActivityResult
             // must match.
             activity.startActivityForResult(intent, 121);

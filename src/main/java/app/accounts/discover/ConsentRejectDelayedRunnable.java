@@ -2,7 +2,6 @@ package app.accounts.discover;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilalia.android.commonsdk.activity.ConsentRejectActivity;
 import com.prilalia.android.commonsdk.activity.OnemoneyConsentDetailsActivity;
@@ -25,6 +24,6 @@ public class ConsentRejectDelayedRunnable implements Runnable {
         // The activity's redirection delay is handed on to the reject screen as the
         // "Consent_Duration" extra.
         intent.putExtra("Consent_Duration", this.callback.listener.activity.redirectionDelay);
-        ((AppCompatActivity) this.callback.listener.activity).startActivityForResult(intent, 125);
+        this.callback.listener.activity.startActivityForResult(intent, 125);
     }
 }

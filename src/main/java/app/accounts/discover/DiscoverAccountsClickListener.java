@@ -3,12 +3,10 @@ package app.accounts.discover;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.prilalia.android.commonsdk.OnemoneyApp;
 import com.prilalia.android.commonsdk.R;
-import com.prilalia.android.commonsdk.activity.OnemoneyBaseActivity;
 import com.prilalia.android.commonsdk.activity.OnemoneyDiscoverLinkedAccountsActivity;
 import com.prilalia.android.commonsdk.model.AccountDiscover;
 import app.dialog.AppUtils;
@@ -79,7 +77,7 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                                     if (response != null) {
                                         Log.v("DiscoverLinkedAccounts", "Response  Reference  " + response.getRefNumber());
                                         activity.referenceNumber = response.getRefNumber();
-                                        activity.showOtpDialog(activity.linkedAccounts, ((OnemoneyBaseActivity) activity).mobileNumber,
+                                        activity.showOtpDialog(activity.linkedAccounts, activity.mobileNumber,
                                                 finalFip.getLogoUrl(), activity.referenceNumber, 0);
                                     }
                                     // The progress indicator is hidden whether or not a response
@@ -101,7 +99,7 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                     } else {
                         OnemoneyDiscoverLinkedAccountsActivity.hideProgress(this.activity);
                         new SuccessFailurePopup(this.activity, "failure").setMessage(
-                                ((AppCompatActivity) this.activity).getString(R.string.please_select_account));
+                                this.activity.getString(R.string.please_select_account));
                     }
                 }
                 break;
@@ -141,13 +139,13 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                                     if (response != null) {
                                         Log.v("DiscoverLinkedAccounts", "Response  Reference  " + response.getRefNumber());
                                         activity.referenceNumber = response.getRefNumber();
-                                        activity.showOtpDialog(activity.linkedAccounts, ((OnemoneyBaseActivity) activity).mobileNumber,
+                                        activity.showOtpDialog(activity.linkedAccounts, activity.mobileNumber,
                                                 finalFip.getLogoUrl(), activity.referenceNumber, 0);
                                     } else {
                                         // A null response from the bulk-link request is reported
                                         // to the user as a multiple-FIP rejection.
                                         new SuccessFailurePopup(activity, "failure").setMessage(
-                                                ((AppCompatActivity) activity).getString(R.string.multiple_fip_accounts_not_aloed));
+                                                activity.getString(R.string.multiple_fip_accounts_not_aloed));
                                     }
                                     OnemoneyDiscoverLinkedAccountsActivity.hideProgress(activity);
                                 }
@@ -166,7 +164,7 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                     } else {
                         OnemoneyDiscoverLinkedAccountsActivity.hideProgress(this.activity);
                         new SuccessFailurePopup(this.activity, "failure").setMessage(
-                                ((AppCompatActivity) this.activity).getString(R.string.please_select_account));
+                                this.activity.getString(R.string.please_select_account));
                     }
                 } else {
                     OnemoneyDiscoverLinkedAccountsActivity.hideProgress(this.activity);
@@ -179,7 +177,7 @@ public class DiscoverAccountsClickListener implements View.OnClickListener {
                     OnemoneyDiscoverLinkedAccountsActivity.openConsentDetails(activity);
                 } else {
                     new SuccessFailurePopup(activity, "failure").setMessage(
-                            ((AppCompatActivity) activity).getString(R.string.please_select_atleast_linked_accounts_only));
+                            activity.getString(R.string.please_select_atleast_linked_accounts_only));
                 }
             }
         }

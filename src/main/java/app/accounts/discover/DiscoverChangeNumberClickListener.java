@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -32,7 +31,7 @@ public class DiscoverChangeNumberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LayoutInflater layoutInflater
-                = (LayoutInflater) ((AppCompatActivity) activity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.change_discover_number, null);
         int width = LinearLayout.LayoutParams.MATCH_PARENT;
         int height = LinearLayout.LayoutParams.MATCH_PARENT;

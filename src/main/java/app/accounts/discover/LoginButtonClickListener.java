@@ -2,7 +2,6 @@ package app.accounts.discover;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilalia.android.commonsdk.OnemoneyApp;
 import com.prilalia.android.commonsdk.R;
@@ -27,7 +26,7 @@ public class LoginButtonClickListener implements View.OnClickListener {
         // The number is trimmed so stray spaces do not reach the OTP request or the derived VUA.
         activity.mobileNumber = activity.mobileNumberInput.getText().toString().trim();
         // The button reads "proceed" once an OTP has been requested
-        if (activity.proceedButton.getText().toString().equalsIgnoreCase(((AppCompatActivity) activity).getString(R.string.proceed))) {
+        if (activity.proceedButton.getText().toString().equalsIgnoreCase(activity.getString(R.string.proceed))) {
             // Registered users are verified through the login call; others go through sign-up,
             // with identical OTP checks.
             if (activity.registered) {
@@ -46,10 +45,10 @@ public class LoginButtonClickListener implements View.OnClickListener {
                         AppUtils.showNoInternetDialog(activity);
                     }
                 } else {
-                    ((AppCompatActivity) activity).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new SuccessFailurePopup(activity, "failure").setMessage(((AppCompatActivity) activity).getString(R.string.please_enter_otp));
+                            new SuccessFailurePopup(activity, "failure").setMessage(activity.getString(R.string.please_enter_otp));
                         }
                     });
                 }
@@ -65,10 +64,10 @@ public class LoginButtonClickListener implements View.OnClickListener {
                         AppUtils.showNoInternetDialog(activity);
                     }
                 } else {
-                    ((AppCompatActivity) activity).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new SuccessFailurePopup(activity, "failure").setMessage(((AppCompatActivity) activity).getString(R.string.please_enter_otp));
+                            new SuccessFailurePopup(activity, "failure").setMessage(activity.getString(R.string.please_enter_otp));
                         }
                     });
                 }
@@ -76,10 +75,10 @@ public class LoginButtonClickListener implements View.OnClickListener {
         } else {
             // otpPending mirrors the terms checkbox, so an unchecked box blocks the OTP request.
             if (!activity.otpPending) {
-                ((AppCompatActivity) activity).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new SuccessFailurePopup(activity, "failure").setMessage(((AppCompatActivity) activity).getString(R.string.please_accept_terms_conditions));
+                        new SuccessFailurePopup(activity, "failure").setMessage(activity.getString(R.string.please_accept_terms_conditions));
                     }
                 });
             } else {

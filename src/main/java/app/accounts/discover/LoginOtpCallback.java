@@ -2,7 +2,6 @@ package app.accounts.discover;
 
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
 import com.prilalia.custom.OnemoneyError;
@@ -35,6 +34,6 @@ public class LoginOtpCallback implements LoginOtpListener {
     @Override
     public void onFailure(@NotNull OnemoneyError error) {
         OnemoneyLoginActivity.hideProgressDialog(listener.activity);
-        ((AppCompatActivity) listener.activity).runOnUiThread(new LoginOtpFailureRunnable(this, error));
+        listener.activity.runOnUiThread(new LoginOtpFailureRunnable(this, error));
     }
 }

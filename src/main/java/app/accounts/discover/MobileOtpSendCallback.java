@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -49,7 +48,7 @@ public class MobileOtpSendCallback implements ResultListener {
             this.listener.activity.changeNumberPopup.dismiss();
             final String mobileNumber = this.mobile;
 
-            LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) this.listener.activity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) this.listener.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View customView = inflater.inflate(R.layout.very_mobile_number, null);
             PopupWindow popupWindow = new PopupWindow(customView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
@@ -85,7 +84,7 @@ public class MobileOtpSendCallback implements ResultListener {
     @Override
     public void onFailure(@NotNull OnemoneyError error) {
         OnemoneyDiscoverLinkedAccountsActivity.hideProgress(this.listener.activity);
-        ((AppCompatActivity) this.listener.activity).runOnUiThread(new MobileOtpErrorRunnable(this, error));
+        this.listener.activity.runOnUiThread(new MobileOtpErrorRunnable(this, error));
 
     }
 }

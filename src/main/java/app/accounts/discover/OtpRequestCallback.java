@@ -2,7 +2,6 @@ package app.accounts.discover;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilalia.android.commonsdk.R;
 import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
@@ -26,9 +25,9 @@ public class OtpRequestCallback implements UserDetailsListener {
         listener.activity.sessionToken = responseBody.getOtp_reference();
         // Relabelling the button to "proceed" is what makes the next click verify instead of
         // requesting another OTP.
-        listener.activity.proceedButton.setText(((AppCompatActivity) listener.activity).getString(R.string.proceed));
+        listener.activity.proceedButton.setText(listener.activity.getString(R.string.proceed));
         OnemoneyLoginActivity.hideProgressDialog(listener.activity);
-        ((AppCompatActivity) listener.activity).runOnUiThread(new OtpSentRunnable(this));
+        listener.activity.runOnUiThread(new OtpSentRunnable(this));
         // Terms and number entry are hidden so only the OTP step stays visible.
         listener.activity.termsLayout.setVisibility(View.GONE);
         listener.activity.mobileLayout.setVisibility(View.GONE);
@@ -36,13 +35,13 @@ public class OtpRequestCallback implements UserDetailsListener {
         // Uses the same number-plus-suffix VUA that was sent in the sign-up request.
         listener.activity.vuaText.setText(listener.activity.mobileNumber + "" + "@onemoney");
         listener.activity.mobileNumberText.setText(" " + listener.activity.mobileNumber);
-        listener.activity.proceedButton.setText(((AppCompatActivity) listener.activity).getString(R.string.proceed));
+        listener.activity.proceedButton.setText(listener.activity.getString(R.string.proceed));
         listener.activity.startResendTimer(listener.activity.resendOtpText);
     }
 
     @Override
     public void onFailure(OnemoneyError error) {
         OnemoneyLoginActivity.hideProgressDialog(listener.activity);
-        ((AppCompatActivity) listener.activity).runOnUiThread(new OtpRequestFailureRunnable(this, error));
+        listener.activity.runOnUiThread(new OtpRequestFailureRunnable(this, error));
     }
 }

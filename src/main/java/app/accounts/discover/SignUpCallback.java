@@ -2,7 +2,6 @@ package app.accounts.discover;
 
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
 import com.prilalia.custom.OnemoneyError;
@@ -31,6 +30,6 @@ public class SignUpCallback implements UserDetailsListener {
     public void onFailure(OnemoneyError error) {
         // The dialog is hidden before the error popup is posted to the UI thread.
         OnemoneyLoginActivity.hideProgressDialog(listener.activity);
-        ((AppCompatActivity) listener.activity).runOnUiThread(new SignUpFailureRunnable(this, error));
+        listener.activity.runOnUiThread(new SignUpFailureRunnable(this, error));
     }
 }

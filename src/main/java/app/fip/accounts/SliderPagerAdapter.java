@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.prilalia.android.commonsdk.R;
 import com.prilalia.android.commonsdk.model.SliderImage;
@@ -55,12 +54,12 @@ public class SliderPagerAdapter extends PagerAdapter {
 
       ImageView imageView = itemView.findViewById(R.id.imageView);
       imageView.setImageResource(sliderImages.get(position).getSlideImage());
-      ((ViewPager) container).addView(itemView, 0);
+      container.addView(itemView, 0);
       return itemView;
       }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

@@ -117,7 +117,7 @@ class OnemoneyConsentDetailsActivity : OnemoneyBaseActivity() {
         // Shown before the two SDK requests start; it stays up until dismissProgress is called.
         showProgress()
         linkAccountButton = findViewById(R.id.link_another_account)
-        accountsList = findViewById(R.id.linked_accounts_list) as RecyclerView
+        accountsList = findViewById(R.id.linked_accounts_list)
         consentFromView = findViewById(R.id.consent_from)
         consentToView = findViewById(R.id.consent_to)
         consentDataView = findViewById(R.id.consent_data)

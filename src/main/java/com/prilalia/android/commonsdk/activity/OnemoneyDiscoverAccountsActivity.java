@@ -104,7 +104,7 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discover_link_accounts_);
 
-        Log.v("OnemoneyDiscoverAccounts", "Selected FIPs  "+OnemoneyDiscoverAccountsActivity.super.fipIds.size());
+        Log.v("OnemoneyDiscoverAccounts", "Selected FIPs  "+fipIds.size());
         accounts = new ArrayList<>();
         discoveredAccounts = new ArrayList<>();
         discoverForText = findViewById(R.id.accounts_discover_for);
@@ -124,12 +124,12 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
 
         // Discovery starts straight from onCreate for the number held by the base activity, so it
         // runs once per creation, not on each resume.
-        startDiscovery(OnemoneyDiscoverAccountsActivity.super.mobileNumber);
+        startDiscovery(mobileNumber);
 
         continueButton.setOnClickListener(new LinkAccountsClickListener(OnemoneyDiscoverAccountsActivity.this));
         // The number is wrapped in an HTML font tag and passed through Html.fromHtml, so it shows
         // in its own colour after the localised prefix.
-        discoverForText.setText(Html.fromHtml(getString(R.string.accounts_are_discovered_for_mobile_no)+""+"<font color=\"#F26F67\" >"+OnemoneyDiscoverAccountsActivity.super.mobileNumber+"</font>"));
+        discoverForText.setText(Html.fromHtml(getString(R.string.accounts_are_discovered_for_mobile_no)+""+"<font color=\"#F26F67\" >"+mobileNumber+"</font>"));
         changeNumberText.setOnClickListener(new DiscoverChangeNumberClickListener(OnemoneyDiscoverAccountsActivity.this));
 
 
@@ -269,20 +269,20 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
         OnemoneyApp.discoveredAccounts.clear();
         Intent intent = new Intent(OnemoneyDiscoverAccountsActivity.this, OnemoneyDiscoverLinkedAccountsActivity.class);
 
-        intent.putExtra("ENV_BASEURL", OnemoneyDiscoverAccountsActivity.super.baseUrl);
-        intent.putExtra("ENV_CLIENTID", OnemoneyDiscoverAccountsActivity.super.clientId);
-        intent.putExtra("ENV_CLIENTSECRET", OnemoneyDiscoverAccountsActivity.super.clientSecret);
-        intent.putExtra("ENV_ORGANISATION", OnemoneyDiscoverAccountsActivity.super.organisationId);
+        intent.putExtra("ENV_BASEURL", baseUrl);
+        intent.putExtra("ENV_CLIENTID", clientId);
+        intent.putExtra("ENV_CLIENTSECRET", clientSecret);
+        intent.putExtra("ENV_ORGANISATION", organisationId);
 
-        intent.putExtra("MULTI_LANGUAGE", OnemoneyDiscoverAccountsActivity.super.multiLanguage);
-        intent.putExtra("MOBILE_NUMBER", OnemoneyDiscoverAccountsActivity.super.mobileNumber);
-        intent.putExtra("MULTI_BANK", OnemoneyDiscoverAccountsActivity.super.multiBank);
-        intent.putExtra("FIP_IDS", OnemoneyDiscoverAccountsActivity.super.fipIds);
-        intent.putExtra("MULTI_ACCOUNT", OnemoneyDiscoverAccountsActivity.super.multiAccount);
-        intent.putExtra("CONSENT_HANDLE", OnemoneyDiscoverAccountsActivity.super.consentHandle);
-        intent.putExtra("CONSENT_VIEWMORE", OnemoneyDiscoverAccountsActivity.super.consentViewMore);
-        intent.putExtra("REDIRECTION_DELAY", OnemoneyDiscoverAccountsActivity.super.redirectionDelay);
-        intent.putExtra("APP_LANGUAGE", OnemoneyDiscoverAccountsActivity.super.appLanguage);
+        intent.putExtra("MULTI_LANGUAGE", multiLanguage);
+        intent.putExtra("MOBILE_NUMBER", mobileNumber);
+        intent.putExtra("MULTI_BANK", multiBank);
+        intent.putExtra("FIP_IDS", fipIds);
+        intent.putExtra("MULTI_ACCOUNT", multiAccount);
+        intent.putExtra("CONSENT_HANDLE", consentHandle);
+        intent.putExtra("CONSENT_VIEWMORE", consentViewMore);
+        intent.putExtra("REDIRECTION_DELAY", redirectionDelay);
+        intent.putExtra("APP_LANGUAGE", appLanguage);
 
         startActivityForResult(intent, 222);
     }
@@ -320,7 +320,7 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
 
             // Stored on the base activity first because FipListCallback reads
             // activity.mobileNumber to build the discovery identifier.
-            OnemoneyDiscoverAccountsActivity.super.mobileNumber = mobileNumber;
+            this.mobileNumber = mobileNumber;
 
             // With no network, only the no-internet dialog appears: no progress dialog and no
             // request.

@@ -123,7 +123,7 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
         showProgress();
         OnemoneyApp.sdk.getFipList(new LinkedFipListCallback(OnemoneyDiscoverLinkedAccountsActivity.this));
 
-        if (OnemoneyDiscoverLinkedAccountsActivity.super.multiAccount) {
+        if (multiAccount) {
             linkAccountContentText.setVisibility(View.VISIBLE);
         } else {
             linkAccountContentText.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
 
         continueButton.setOnClickListener(new DiscoverAccountsClickListener(OnemoneyDiscoverLinkedAccountsActivity.this));
         // Unlike the discovery screen, the number is appended as plain text with no colour markup.
-        discoverForText.setText(getString(R.string.accounts_are_discovered_for_mobile_no)+""+OnemoneyDiscoverLinkedAccountsActivity.super.mobileNumber);
+        discoverForText.setText(getString(R.string.accounts_are_discovered_for_mobile_no)+""+mobileNumber);
         changeNumberText.setOnClickListener(new ChangeNumberClickListener(OnemoneyDiscoverLinkedAccountsActivity.this));
     }
 
