@@ -88,7 +88,6 @@ public class LinkAccountsClickListener implements View.OnClickListener {
                                     if (authSessionParams != null) {
                                         Log.v("OnemoneyDiscoverAccounts", "Response  Reference  " + authSessionParams.getRefNumber());
                                         activity.referenceNumber = authSessionParams.getRefNumber();
-                                        finalFip.getFipName();
                                         activity.showOtpDialog(activity.linkedAccounts, activity.mobileNumber,
                                                 finalFip.getLogoUrl(), activity.referenceNumber);
                                     }

@@ -33,7 +33,7 @@ public class OtpRequestCallback implements UserDetailsListener {
         listener.activity.mobileLayout.setVisibility(View.GONE);
         listener.activity.otpLayout.setVisibility(View.VISIBLE);
         // Uses the same number-plus-suffix VUA that was sent in the sign-up request.
-        listener.activity.vuaText.setText(listener.activity.mobileNumber + "" + "@onemoney");
+        listener.activity.vuaText.setText(listener.activity.mobileNumber + "@onemoney");
         listener.activity.mobileNumberText.setText(" " + listener.activity.mobileNumber);
         listener.activity.proceedButton.setText(listener.activity.getString(R.string.proceed));
         listener.activity.startResendTimer(listener.activity.resendOtpText);

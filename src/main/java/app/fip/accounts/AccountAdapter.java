@@ -153,9 +153,6 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
             checkBox = itemView.findViewById(R.id.check_account);
             accountNumber = itemView.findViewById(R.id.account_number);
             accountType = itemView.findViewById(R.id.account_type);
-
-            // Unused here; getAdapterPosition is not yet valid while the holder is constructed.
-            int position = getAdapterPosition();
         }
     }
 }

@@ -19,7 +19,6 @@ import com.prilalia.android.commonsdk.OnemoneyApp;
 import com.prilalia.android.commonsdk.R;
 import com.prilalia.android.commonsdk.model.AccountDiscover;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -46,7 +45,6 @@ public class AccountDiscoverAdapter extends RecyclerView.Adapter<AccountDiscover
      * code to use.
      */
     public AccountDiscoverAdapter(Context context,boolean readOnly, List<AccountDiscover> accounts) {
-        new HashMap<>();
         this.readOnly = readOnly;
         this.accounts = accounts;
 
@@ -67,9 +65,7 @@ public class AccountDiscoverAdapter extends RecyclerView.Adapter<AccountDiscover
 
 
     @Override
-    public void onBindViewHolder(@NonNull AccountViewHolder holder, int position) {
-
-        AccountViewHolder viewHolder = holder;
+    public void onBindViewHolder(@NonNull AccountViewHolder viewHolder, int position) {
         AccountDiscover accountDiscover = accounts.get(position);
 
         viewHolder.accountNumberView.setText(accountDiscover.getAccount().getData().getMaskedAccNumber());
@@ -174,8 +170,6 @@ public class AccountDiscoverAdapter extends RecyclerView.Adapter<AccountDiscover
             accountCheckBox = view.findViewById(R.id.check_account);
             accountNumberView = view.findViewById(R.id.account_number);
             accountTypeView = view.findViewById(R.id.account_type);
-
-            getAdapterPosition();
         }
     }
 }

@@ -58,9 +58,7 @@ public class FipAccountsAdapter extends RecyclerView.Adapter<FipAccountsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FipViewHolder holder, int position) {
-
-        FipViewHolder viewHolder = holder;
+    public void onBindViewHolder(@NonNull FipViewHolder viewHolder, int position) {
 
         // A new layout manager and nested adapter are made on every bind, so account rows are
         // rebuilt each time this row is bound.

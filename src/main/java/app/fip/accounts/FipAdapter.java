@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -148,9 +147,6 @@ public class FipAdapter extends RecyclerView.Adapter<FipAdapter.FipViewHolder>{
             nameView = itemView.findViewById(R.id.fip_name);
             logo = itemView.findViewById(R.id.fip_logo);
             checkBox = itemView.findViewById(R.id.check_fip);
-            // Looked up but not used.
-            RelativeLayout layout  = itemView.findViewById(R.id.fip_relative);
-            int position = getAdapterPosition();
         }
     }
 }

@@ -91,7 +91,6 @@ public class FipLinkClickListener implements View.OnClickListener {
                             // OnemoneyDiscoverAccountsActivity; any other context throws
                             // ClassCastException.
                             OnemoneyDiscoverAccountsActivity onemoneyDiscoverAccountsActivity = (OnemoneyDiscoverAccountsActivity) adapter.context;
-                            adapter.fips.get(fipIndex).getFipName();
                             onemoneyDiscoverAccountsActivity.showOtpDialog(selectedAccounts, adapter.title, adapter.fips.get(fipIndex).getLogoUrl(), adapter.refNumber);
                         }
                         progressDialog.dismiss();

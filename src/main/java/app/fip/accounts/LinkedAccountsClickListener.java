@@ -94,7 +94,6 @@ public class LinkedAccountsClickListener implements View.OnClickListener {
                             // any other context throws ClassCastException.
                             OnemoneyDiscoverLinkedAccountsActivity onemoneyDiscoverLinkedAccountsActivity = (OnemoneyDiscoverLinkedAccountsActivity) adapter.context;
 
-                            adapter.fips.get(fipIndex).getFipName();
                             onemoneyDiscoverLinkedAccountsActivity.showOtpDialog(selectedAccounts, adapter.title, adapter.fips.get(fipIndex).getLogoUrl(), adapter.refNumber, 1);
                         }
                     }

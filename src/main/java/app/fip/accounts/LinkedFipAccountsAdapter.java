@@ -58,9 +58,7 @@ public class LinkedFipAccountsAdapter extends RecyclerView.Adapter<LinkedFipAcco
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LinkedFipViewHolder holder, int position) {
-
-        LinkedFipViewHolder viewHolder = holder;
+    public void onBindViewHolder(@NonNull LinkedFipViewHolder viewHolder, int position) {
 
         viewHolder.accountsList.setHasFixedSize(true);
         viewHolder.accountsList.setLayoutManager(new LinearLayoutManager(context));

@@ -32,8 +32,5 @@ public class OnemoneyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        String TAG = getClass().getName();
-        String DEBUG_TAG = String.format("%1$s :",TAG);
-
     }
 }

@@ -28,7 +28,7 @@ public class LoginSessionListener implements SessionListener {
         vuaListener.activity.sessionToken = sessionToken;
         vuaListener.activity.mobileLayout.setVisibility(android.view.View.GONE);
         vuaListener.activity.otpLayout.setVisibility(android.view.View.VISIBLE);
-        vuaListener.activity.vuaText.setText(vuaListener.activity.mobileNumber + "" + "@onemoney");
+        vuaListener.activity.vuaText.setText(vuaListener.activity.mobileNumber + "@onemoney");
         vuaListener.activity.mobileNumberText.setText(vuaListener.activity.mobileNumber + "");
         vuaListener.activity.proceedButton.setText(vuaListener.activity.getString(R.string.proceed));
         vuaListener.activity.startResendTimer(vuaListener.activity.resendOtpText);

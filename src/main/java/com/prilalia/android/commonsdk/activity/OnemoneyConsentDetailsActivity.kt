@@ -112,8 +112,6 @@ class OnemoneyConsentDetailsActivity : OnemoneyBaseActivity() {
         setContentView(R.layout.consent_details_layout)
         fips = ArrayList<Fip>()
         accounts = ArrayList<Account>()
-        // Opens the shared preferences file; the result is not used
-        getSharedPreferences("OnemoneyPrefs", 0)
         // Shown before the two SDK requests start; it stays up until dismissProgress is called.
         showProgress()
         linkAccountButton = findViewById(R.id.link_another_account)

@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -109,7 +110,6 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
         discoveredAccounts = new ArrayList<>();
         discoverForText = findViewById(R.id.accounts_discover_for);
         matchedFips = new ArrayList<>();
-        new ArrayList<>();
         changeNumberText = findViewById(R.id.change_number);
         changeNumberText.setVisibility(View.GONE);
         continueButton = findViewById(R.id.bt_continue);
@@ -129,7 +129,7 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
         continueButton.setOnClickListener(new LinkAccountsClickListener(OnemoneyDiscoverAccountsActivity.this));
         // The number is wrapped in an HTML font tag and passed through Html.fromHtml, so it shows
         // in its own colour after the localised prefix.
-        discoverForText.setText(Html.fromHtml(getString(R.string.accounts_are_discovered_for_mobile_no)+""+"<font color=\"#F26F67\" >"+mobileNumber+"</font>"));
+        discoverForText.setText(Html.fromHtml(getString(R.string.accounts_are_discovered_for_mobile_no)+"<font color=\"#F26F67\" >"+mobileNumber+"</font>"));
         changeNumberText.setOnClickListener(new DiscoverChangeNumberClickListener(OnemoneyDiscoverAccountsActivity.this));
 
 
@@ -217,9 +217,9 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
             View linkOtp = layoutInflater.inflate(R.layout.link_account_otp_dialog, null);
 
 
-            // -1 for width and height is MATCH_PARENT, so the popup fills the window; the true
-            // flag makes it focusable so the OTP field can take keyboard input.
-            linkOtpPopup = new PopupWindow(linkOtp, -1, -1, true);
+            // The popup fills the window; the true flag makes it focusable so the OTP field can
+            // take keyboard input.
+            linkOtpPopup = new PopupWindow(linkOtp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             linkOtpPopup.showAtLocation(linkOtp, Gravity.BOTTOM, 0, 0);
 
             AppCompatImageView fipLogo = linkOtp.findViewById(R.id.linked_fip_logo);

@@ -28,6 +28,7 @@ import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -106,7 +107,6 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
         discoveredAccounts = new ArrayList<>();
         discoverForText = findViewById(R.id.accounts_discover_for);
         matchedFips = new ArrayList<>();
-        new ArrayList<>();
         linkAccountContentText = findViewById(R.id.link_account_content);
         changeNumberText = findViewById(R.id.change_number);
         changeNumberText.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
 
         continueButton.setOnClickListener(new DiscoverAccountsClickListener(OnemoneyDiscoverLinkedAccountsActivity.this));
         // Unlike the discovery screen, the number is appended as plain text with no colour markup.
-        discoverForText.setText(getString(R.string.accounts_are_discovered_for_mobile_no)+""+mobileNumber);
+        discoverForText.setText(getString(R.string.accounts_are_discovered_for_mobile_no)+mobileNumber);
         changeNumberText.setOnClickListener(new ChangeNumberClickListener(OnemoneyDiscoverLinkedAccountsActivity.this));
     }
 
@@ -222,9 +222,8 @@ public class OnemoneyDiscoverLinkedAccountsActivity extends OnemoneyBaseActivity
         View linkOtp = layoutInflater.inflate(R.layout.link_account_otp_dialog, null);
 
 
-        // -1 by -1 is MATCH_PARENT in both directions, and true makes the popup focusable so the
-        // OTP field can receive keyboard input.
-        linkOtpPopup = new PopupWindow(linkOtp, -1, -1, true);
+        // True makes the full-window popup focusable so the OTP field can receive keyboard input.
+        linkOtpPopup = new PopupWindow(linkOtp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         linkOtpPopup.showAtLocation(linkOtp, Gravity.BOTTOM, 0, 0);
 
         AppCompatImageView fipLogo = linkOtp.findViewById(R.id.linked_fip_logo);

@@ -241,7 +241,7 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
                 showProgressDialog();
                 // Builds the VUA as number plus "@onemoney", e.g. 9876543210 gives
                 // "9876543210@onemoney".
-                String vua = mobileNumber + "" + "@onemoney";
+                String vua = mobileNumber + "@onemoney";
                 OnemoneyApp.sdk.verifyVUA(vua, new VuaVerificationListener(this, phone));
 
             } else {
