@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 5: the bank grid from the FIP directory; pick banks and continue. */
+/** The bank grid from the FIP directory; pick banks and continue. */
 public class BanksListTest extends SdkTest {
 
     private OnemoneyBanksListActivity banks(boolean multiBank) {

@@ -25,7 +25,7 @@ import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9-11: consent details, approve or reject, and the outcome reaching the host. */
+/** Consent details, approve or reject, and the outcome reaching the host. */
 public class ConsentTest extends SdkTest {
 
     private OnemoneyLoginActivity login;

@@ -26,7 +26,7 @@ import com.prilalia.custom.OnemoneyError;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the discover screen that a host starts directly. */
+/** The discover screen that a host starts directly. */
 public class DiscoverAccountsTest extends SdkTest {
 
     private OnemoneyDiscoverAccountsActivity discover(String mobile, boolean multiAccount, String... fipIds) {

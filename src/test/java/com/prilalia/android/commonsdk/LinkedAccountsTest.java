@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: the linked-accounts screen, linking with an OTP, and change number. */
+/** The linked-accounts screen, linking with an OTP, and change number. */
 public class LinkedAccountsTest extends SdkTest {
 
     private OnemoneyDiscoverLinkedAccountsActivity linked(boolean multiAccount, String... fipIds) {

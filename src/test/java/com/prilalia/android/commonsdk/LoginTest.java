@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1-4: sign in or sign up from the login screen, resend the OTP, type the number. */
+/** Sign in or sign up from the login screen, resend the OTP, type the number. */
 public class LoginTest extends SdkTest {
 
     private OnemoneyLoginActivity login(String mobile, String... fipIds) {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: with no network each screen shows the no-internet dialog instead of asking the server. */
+/** With no network each screen shows the no-internet dialog instead of asking the server. */
 public class OfflineTest extends SdkTest {
 
     @Test
