@@ -36,18 +36,13 @@ public class NoInternetDialog extends AlertDialog.Builder {
         setupAndShow(title, message, cancellable);
     }
 
-    /**
-     * The listener is cast to DefaultDialogCallback, so any other DialogCallback type passed to
-     * the constructor fails here with ClassCastException. The positive handler follows the same
-     * rule.
-     */
     private void onNegativeClick(DialogInterface d, int i) {
-        ((DefaultDialogCallback) listener).onNegativeButtonClick();
+        listener.onNegativeButtonClick();
         d.dismiss();
     }
 
     private void onPositiveClick(DialogInterface d, int i) {
-        ((DefaultDialogCallback) listener).onPositiveButtonClick();
+        listener.onPositiveButtonClick();
         d.dismiss();
     }
 

@@ -22,12 +22,12 @@ import com.prilalia.android.commonsdk.model.AccountDiscover;
 import java.util.List;
 
 /**
- * Lists one FIP's discovered accounts; readOnly controls whether each row shows a checkbox or is
+ * Lists one FIP's discovered accounts; checkable controls whether each row shows a checkbox or is
  * clicked as a whole row.
  */
 public class AccountDiscoverAdapter extends RecyclerView.Adapter<AccountDiscoverAdapter.AccountViewHolder> {
 
-    public boolean readOnly;
+    public boolean checkable;
     public List<AccountDiscover> accounts;
     public ProgressDialog progressDialog;
 
@@ -44,8 +44,8 @@ public class AccountDiscoverAdapter extends RecyclerView.Adapter<AccountDiscover
      * The progress dialog is built here but never shown by this class; it is left public for other
      * code to use.
      */
-    public AccountDiscoverAdapter(Context context,boolean readOnly, List<AccountDiscover> accounts) {
-        this.readOnly = readOnly;
+    public AccountDiscoverAdapter(Context context,boolean checkable, List<AccountDiscover> accounts) {
+        this.checkable = checkable;
         this.accounts = accounts;
 
         progressDialog=new ProgressDialog(context);
@@ -125,9 +125,9 @@ public class AccountDiscoverAdapter extends RecyclerView.Adapter<AccountDiscover
             viewHolder.accountCheckBox.setClickable(true);
         }
 
-        // When readOnly is false the checkbox is hidden and the whole container takes clicks; when
+        // When checkable is false the checkbox is hidden and the whole container takes clicks; when
         // true it is the other way round.
-        if (!readOnly) {
+        if (!checkable) {
 
             viewHolder.accountCheckBox.setVisibility(View.GONE);
             viewHolder.containerLayout.setClickable(true);

@@ -15,7 +15,7 @@ public class SelectAccountClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        if(!adapter.readOnly){
+        if(!adapter.checkable){
             adapter.selectionMode = 1;
             adapter.selectedPosition = position;
             // Rebinding is what applies the new selected position.

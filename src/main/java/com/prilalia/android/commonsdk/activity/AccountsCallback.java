@@ -53,9 +53,9 @@ public class AccountsCallback implements MultipleAccountsListener {
         // list's order.
         for (Fip fip : fipList.getFips()) {
 
-            for (Account accounts: callback.activity.discoveredAccounts) {
+            for (Account account : callback.activity.discoveredAccounts) {
 
-                if (accounts.getData().getFipId().equalsIgnoreCase(fip.getFipID()) && !callback.activity.matchedFips.contains(fip)) {
+                if (account.getData().getFipId().equalsIgnoreCase(fip.getFipID()) && !callback.activity.matchedFips.contains(fip)) {
 
                     callback.activity.matchedFips.add(fip);
 
