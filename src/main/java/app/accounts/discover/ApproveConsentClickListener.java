@@ -23,7 +23,7 @@ public class ApproveConsentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.selectAllChecked) {
+        if (activity.authoriseChecked) {
             if (AppUtils.isNetworkAvailable(activity)) {
                 // true once at least one account is selected
                 boolean isSelected = false;

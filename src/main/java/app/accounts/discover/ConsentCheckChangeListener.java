@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.prilalia.android.commonsdk.activity.OnemoneyConsentDetailsActivity;
 
 /**
- * Mirrors the authorise checkbox into the activity's selectAllChecked, which approval checks
+ * Mirrors the authorise checkbox into the activity's authoriseChecked, which approval checks
  * before sending.
  */
 public class ConsentCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,6 +17,6 @@ public class ConsentCheckChangeListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean selected) {
-        OnemoneyConsentDetailsActivity.setSelectAllChecked(activity, selected);
+        OnemoneyConsentDetailsActivity.setAuthoriseChecked(activity, selected);
     }
 }

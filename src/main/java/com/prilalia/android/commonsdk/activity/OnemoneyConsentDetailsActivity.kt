@@ -70,10 +70,10 @@ class OnemoneyConsentDetailsActivity : OnemoneyBaseActivity() {
     lateinit var viewMoreLayout: LinearLayout
 
     @JvmField
-    var authorised = false
+    var viewMoreExpanded = false
 
     @JvmField
-    var selectAllChecked = false
+    var authoriseChecked = false
 
     @JvmField
     var popupWindow: PopupWindow? = null
@@ -86,14 +86,14 @@ class OnemoneyConsentDetailsActivity : OnemoneyBaseActivity() {
         var sequence = 0
 
         @JvmStatic
-        fun setSelectAllChecked(activity: OnemoneyConsentDetailsActivity, value: Boolean): Boolean {
-            activity.selectAllChecked = value
+        fun setAuthoriseChecked(activity: OnemoneyConsentDetailsActivity, value: Boolean): Boolean {
+            activity.authoriseChecked = value
             return value
         }
 
         @JvmStatic
-        fun setAuthorised(activity: OnemoneyConsentDetailsActivity, value: Boolean): Boolean {
-            activity.authorised = value
+        fun setViewMoreExpanded(activity: OnemoneyConsentDetailsActivity, value: Boolean): Boolean {
+            activity.viewMoreExpanded = value
             return value
         }
 
