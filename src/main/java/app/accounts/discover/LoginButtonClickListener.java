@@ -73,8 +73,8 @@ public class LoginButtonClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            // otpPending mirrors the terms checkbox, so an unchecked box blocks the OTP request.
-            if (!activity.otpPending) {
+            // termsAccepted mirrors the terms checkbox, so an unchecked box blocks the OTP request.
+            if (!activity.termsAccepted) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -86,7 +86,7 @@ public class LoginButtonClickListener implements View.OnClickListener {
                     activity.showProgressDialog();
                     // The VUA is the number plus "@onemoney", e.g. 9876543210 becomes
                     // 9876543210@onemoney.
-                    OnemoneyApp.sdk.signUpUser("user", activity.mobileNumber, activity.otpPending, activity.mobileNumber + "@onemoney", new OtpRequestCallback(this));
+                    OnemoneyApp.sdk.signUpUser("user", activity.mobileNumber, activity.termsAccepted, activity.mobileNumber + "@onemoney", new OtpRequestCallback(this));
                 } else {
                     AppUtils.showNoInternetDialog(activity);
                 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
 
 /**
- * Keeps the activity's otpPending flag equal to the terms checkbox state, which gates the OTP
+ * Keeps the activity's termsAccepted flag equal to the terms checkbox state, which gates the OTP
  * request.
  */
 public class LoginCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,9 +17,9 @@ public class LoginCheckedChangeListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
-            OnemoneyLoginActivity.setOtpPending(activity, true);
+            OnemoneyLoginActivity.setTermsAccepted(activity, true);
         } else {
-            OnemoneyLoginActivity.setOtpPending(activity, false);
+            OnemoneyLoginActivity.setTermsAccepted(activity, false);
         }
     }
 }

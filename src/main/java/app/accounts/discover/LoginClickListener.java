@@ -30,7 +30,7 @@ public class LoginClickListener implements View.OnClickListener
         {
             activity.showProgressDialog();
             // The fourth argument is the mobile number followed by "@onemoney".
-            OnemoneyApp.sdk.signUpUser("user", activity.mobileNumber, activity.otpPending, activity.mobileNumber + "@onemoney", new SignUpDetailsListener(this));
+            OnemoneyApp.sdk.signUpUser("user", activity.mobileNumber, activity.termsAccepted, activity.mobileNumber + "@onemoney", new SignUpDetailsListener(this));
         }
     }
 

@@ -5,7 +5,8 @@ import android.view.View;
 import com.prilalia.android.commonsdk.activity.OnemoneyLoginActivity;
 
 /**
- * Tap on the terms text beside the checkbox: toggles the checkbox, which keeps otpPending in step.
+ * Tap on the terms text beside the checkbox: toggles the checkbox, which keeps termsAccepted in
+ * step.
  */
 public class ReadTermsClickListener implements View.OnClickListener {
 

@@ -60,9 +60,9 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
     public AppCompatTextView resendOtpText;
     public AppCompatCheckBox termsCheckBox;
     /**
-     * Starts true; changed only through setOtpPending.
+     * Starts true; changed only through setTermsAccepted.
      */
-    public boolean otpPending = true;
+    public boolean termsAccepted = true;
     public LinearLayout termsLayout;
     public AppCompatTextView readTermsText;
 
@@ -122,9 +122,9 @@ public class OnemoneyLoginActivity extends OnemoneyBaseActivity {
     /**
      * Static setter for use from listener classes; returns the value it stored.
      */
-    public static boolean setOtpPending(OnemoneyLoginActivity activity, boolean otpPending) {
-        activity.otpPending = otpPending;
-        return otpPending;
+    public static boolean setTermsAccepted(OnemoneyLoginActivity activity, boolean termsAccepted) {
+        activity.termsAccepted = termsAccepted;
+        return termsAccepted;
     }
 
     public static boolean setRegistered(OnemoneyLoginActivity activity, boolean registered) {
