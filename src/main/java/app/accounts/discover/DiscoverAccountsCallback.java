@@ -8,7 +8,8 @@ import com.prilalia.custom.models.input.Account;
 import java.util.List;
 
 /**
- * Collects discovered accounts into the activity's pending list; failures are ignored.
+ * Collects the accounts already linked to the number into the activity's accountsLinked list;
+ * failures are ignored.
  */
 public class DiscoverAccountsCallback implements AccountDetailsListener {
     public final OnemoneyDiscoverAccountsActivity activity;
@@ -21,7 +22,7 @@ public class DiscoverAccountsCallback implements AccountDetailsListener {
     public void onSuccess(List<Account> accountList) {
         // A null list is skipped; results are appended, so repeated calls accumulate accounts.
         if (accountList != null) {
-            activity.pendingAccounts.addAll(accountList);
+            activity.accountsLinked.addAll(accountList);
         }
     }
 

@@ -36,7 +36,7 @@ public class LinkAccountsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (OnemoneyApp.fipNames.size() > 1 || activity.multiAccount) {
-            if (activity.pendingAccounts.size() > 0) {
+            if (activity.accountsLinked.size() > 0) {
                 // In the multi-FIP path, the next screen opens only while nothing is linked yet;
                 // otherwise the user is asked to link the selected account.
                 if (OnemoneyApp.linkedAccounts.size() <= 0) {

@@ -121,7 +121,7 @@ public class DiscoverAccountsTest extends SdkTest {
         RecyclerView list = row(screen.fipAccountList, 0).findViewById(R.id.recycler_accounts);
         AccountDiscoverAdapter adapter = (AccountDiscoverAdapter) list.getAdapter();
         AccountDiscover linked = new AccountDiscover();
-        linked.setAccount(screen.pendingAccounts.get(0));
+        linked.setAccount(screen.accountsLinked.get(0));
         adapter.accounts.add(0, linked);
         AccountDiscoverAdapter.AccountViewHolder holder = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(holder, 0);

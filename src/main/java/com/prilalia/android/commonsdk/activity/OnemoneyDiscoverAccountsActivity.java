@@ -88,7 +88,7 @@ public class OnemoneyDiscoverAccountsActivity extends OnemoneyBaseActivity {
 
     public List<Account> linkedAccounts = new ArrayList<>();
 
-    public List<Account> pendingAccounts = new ArrayList<>();
+    public List<Account> accountsLinked = new ArrayList<>();
 
     public AppCompatTextView discoverForText;
 
