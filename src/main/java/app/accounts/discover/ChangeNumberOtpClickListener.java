@@ -37,7 +37,7 @@ public class ChangeNumberOtpClickListener implements View.OnClickListener {
             if (otp.length() == 6) {
                 activity.showProgress();
                 OnemoneyApp.sdk.validateIdentifierWithOTP("VERIFY_IDENTIFIER",
-                        otpField.getText() + "", "MOBILE",
+                        otp, "MOBILE",
                         mobile, new ValidateIdentifierCallback(this));
             }
 

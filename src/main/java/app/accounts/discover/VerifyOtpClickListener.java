@@ -31,7 +31,7 @@ public class VerifyOtpClickListener implements View.OnClickListener {
             Log.v("ChangeNumber", "Change OTP  :: " + otp.length() + " digits");
             if (otp.length() == 6) {
                 activity.showProgress();
-                OnemoneyApp.sdk.validateIdentifierWithOTP("VERIFY_IDENTIFIER", otpField.getText() + "", "MOBILE", mobileNumber, new VerifyOtpResultListener(this));
+                OnemoneyApp.sdk.validateIdentifierWithOTP("VERIFY_IDENTIFIER", otp, "MOBILE", mobileNumber, new VerifyOtpResultListener(this));
             }
         }
     }
